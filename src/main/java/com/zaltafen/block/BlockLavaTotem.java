@@ -1,5 +1,6 @@
 package com.zaltafen.block;
 
+import com.zaltafen.client.GuiLavaTotem;
 import com.zaltafen.quest.TotemQuests;
 
 import net.minecraft.block.SoundType;
@@ -32,6 +33,8 @@ public class BlockLavaTotem extends BlockCatacombDecorFacing {
         if (!world.field_72995_K && player instanceof EntityPlayerMP) {
             TotemQuests.sync((EntityPlayerMP) player, true);
         }
+        // The client keeps the clicked totem's position for the screen's actions.
+        if (world.field_72995_K) GuiLavaTotem.totem = pos;
         return true;
     }
 }

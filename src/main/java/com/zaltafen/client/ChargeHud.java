@@ -1,7 +1,8 @@
 package com.zaltafen.client;
 
-import com.zaltafen.accessory.AmuletCharge;
+import com.zaltafen.accessory.AccessoryType;
 import com.zaltafen.accessory.ItemChargeAmulet;
+import com.zaltafen.accessory.LavaSet;
 import com.zaltafen.energy.ItemEnergyStorage;
 import com.zaltafen.item.ItemCrystalPickaxe;
 import com.zaltafen.item.ItemLavaArmor;
@@ -82,9 +83,8 @@ public final class ChargeHud {
 
         // the hunter set's cloak has no item; an empty stack marks its row
         if (LavaArmorEffects.hunterSet(player)) {
-            // Only the cloak row can be empty. The amulet is checked for emptiness, and the held
-            // and armor stacks pass an instanceof check, so the empty-stack test below finds this
-            // row alone.
+            // Only the cloak row can be empty. The amulet, held and armor stacks pass an instanceof
+            // check, so the empty-stack test below finds this row alone.
             stacks.add(ItemStack.field_190927_a);
             values.add(new int[]{cloakEnergy, 300});
         }
@@ -101,8 +101,10 @@ public final class ChargeHud {
             stacks.add(held);
             values.add(new int[]{ItemLavaHammer.getCharge(held), 30});
         }
-        ItemStack amulet = AmuletCharge.active(player);
-        if (!amulet.func_190926_b()) {
+        // The worn amulet and its reserve as the server last synced them; like AmuletCharge.active,
+        // it counts only with the full Lava Set.
+        ItemStack amulet = ClientAccessories.get(player, AccessoryType.AMULET);
+        if (amulet.func_77973_b() instanceof ItemChargeAmulet && LavaSet.isWorn(player)) {
             // The index is taken before the add, so it is the amulet's position in both lists. It
             // is reset to -1 on every frame without an amulet.
             amuletRow = stacks.size();

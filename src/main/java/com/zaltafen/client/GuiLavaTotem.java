@@ -27,6 +27,12 @@ public class GuiLavaTotem extends GuiScreen
 
     private static final int W = 300, H = 190;
 
+    /**
+     * Position of the totem this client last right-clicked, set by BlockLavaTotem. The actions are
+     * sent with it, since the server acts only when a totem stands there.
+     */
+    public static BlockPos totem = BlockPos.field_177992_a;
+
     /** Квест, чьи задания показаны в деталях. */
     private int selected = -1;
 
@@ -100,7 +106,7 @@ public class GuiLavaTotem extends GuiScreen
     @Override
     protected void func_146284_a(GuiButton b) throws IOException
     {
-        BlockPos p = field_146297_k.field_71439_g.func_180425_c();
+        BlockPos p = totem;
         if (b.field_146127_k < 10)
         {
             selected = b.field_146127_k;

@@ -1,6 +1,7 @@
 package com.zaltafen.entity;
 
 import com.zaltafen.init.ModItems;
+import com.zaltafen.module.ArmorModuleEvents;
 import com.zaltafen.tile.TileCatacombSpawner;
 
 import net.minecraft.entity.Entity;
@@ -264,6 +265,10 @@ public class EntityCatacombMob extends EntityMob {
         // which drops 2 silver and 6 old coins. FIRE_LORD gives 20, which drops 5 parts and 0
         // small.
         int res = Math.max(1, Math.round(getType().hp / (fireMob ? 800F : 500F)));
+        // The killer's coin modules (ArmorModuleEvents.coinMultiplier) raise the coins, not the
+        // fire crystals.
+        if (!fireMob && cause.func_76346_g() instanceof EntityPlayer)
+            res = Math.round(res * ArmorModuleEvents.coinMultiplier((EntityPlayer) cause.func_76346_g()));
         int big = fireMob ? 4 : 9;
         dropStacks(fireMob ? ModItems.FIRE_CRYSTAL_PART : ModItems.OLD_SILVER_COIN, res / big);
         dropStacks(fireMob ? ModItems.FIRE_CRYSTAL_SMALL : ModItems.OLD_COIN, res % big);

@@ -250,7 +250,7 @@ public final class LavaArmorEffects {
     public static final int CLOAK_MAX = 300;
 
     private static void tickCloak(EntityPlayer player, boolean effectTick, boolean payTick) {
-        boolean on = player.func_74767_n_cloak(player);
+        boolean on = player.getEntityData().func_74767_n(CLOAK_TAG);
         if (!on) {
             // slow recharge only while OFF, synced to the client
             if (payTick && cloakEnergy(player) < CLOAK_MAX) {

@@ -262,7 +262,10 @@ public final class Modules {
                 // capped at MAX_EXTRA_SLOTS.
                 return extraSlots(target) < MAX_EXTRA_SLOTS;
             }
-            if (!ignoreSlots && !hasRoom(target, mid)) {
+            // Upgrade-counter modules (matter, bless) are stored as "upgrade" by apply, so their
+            // room is looked up under that entry.
+            ArmorModules.Def d = def(moduleStack);
+            if (!ignoreSlots && !hasRoom(target, d != null && "upgrade".equals(d.counter) ? "upgrade" : mid)) {
                 return false;
             }
         }

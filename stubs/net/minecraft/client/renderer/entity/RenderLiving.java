@@ -1,0 +1,12 @@
+// Stand-in of Minecraft/Forge for this mod: renderer of a mob.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.client.model.ModelBase;
+import net.minecraft.entity.EntityLiving;
+
+public abstract class RenderLiving<T extends EntityLiving> extends RenderLivingBase<T> {
+
+    public RenderLiving(RenderManager manager, ModelBase model, float shadowSize) {
+        super(manager, model, shadowSize);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in of Minecraft/Forge for this mod: an extra pass drawn over a living entity's model.
+package net.minecraft.client.renderer.entity.layers;
+
+import net.minecraft.entity.EntityLivingBase;
+
+public interface LayerRenderer<E extends EntityLivingBase> {
+
+    void func_177141_a(E entity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks,
+                       float netHeadYaw, float headPitch, float scale);
+
+    boolean func_177142_b();
+}

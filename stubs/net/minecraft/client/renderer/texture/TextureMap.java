@@ -1,0 +1,9 @@
+// Stand-in of Minecraft/Forge for this mod: the block/item texture atlas id.
+package net.minecraft.client.renderer.texture;
+
+import net.minecraft.util.ResourceLocation;
+
+public class TextureMap {
+
+    public static final ResourceLocation field_110575_b = new ResourceLocation("textures/atlas/blocks.png");
+}

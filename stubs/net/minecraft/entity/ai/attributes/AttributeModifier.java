@@ -1,0 +1,34 @@
+// Stand-in of Minecraft/Forge for this mod: a change to an attribute (0 add, 1 add base multiple, 2 multiply).
+package net.minecraft.entity.ai.attributes;
+
+import java.util.UUID;
+
+public class AttributeModifier {
+    private final UUID id;
+    private final String name;
+    private final double amount;
+    private final int operation;
+
+    public AttributeModifier(String name, double amount, int operation) {
+        this(UUID.randomUUID(), name, amount, operation);
+    }
+
+    public AttributeModifier(UUID id, String name, double amount, int operation) {
+        this.id = id;
+        this.name = name;
+        this.amount = amount;
+        this.operation = operation;
+    }
+
+    public UUID func_111167_a() {
+        return id;
+    }
+
+    public double func_111164_d() {
+        return amount;
+    }
+
+    public int func_111169_c() {
+        return operation;
+    }
+}

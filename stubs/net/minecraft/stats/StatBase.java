@@ -1,0 +1,15 @@
+// Stand-in of Minecraft/Forge for this mod: a statistic kind (e.g. minutes played, uses of an item).
+package net.minecraft.stats;
+
+public class StatBase {
+    public final String field_75975_e;
+
+    public StatBase(String id) {
+        this.field_75975_e = id;
+    }
+
+    @Override
+    public String toString() {
+        return field_75975_e;
+    }
+}

@@ -1,0 +1,45 @@
+// Stand-in of Minecraft/Forge for this mod: the section-sign colour and style codes.
+package net.minecraft.util.text;
+
+public enum TextFormatting {
+    BLACK('0'),
+    DARK_BLUE('1'),
+    DARK_GREEN('2'),
+    DARK_AQUA('3'),
+    DARK_RED('4'),
+    DARK_PURPLE('5'),
+    GOLD('6'),
+    GRAY('7'),
+    DARK_GRAY('8'),
+    BLUE('9'),
+    GREEN('a'),
+    AQUA('b'),
+    RED('c'),
+    LIGHT_PURPLE('d'),
+    YELLOW('e'),
+    WHITE('f'),
+    OBFUSCATED('k'),
+    BOLD('l'),
+    STRIKETHROUGH('m'),
+    UNDERLINE('n'),
+    ITALIC('o'),
+    RESET('r');
+
+    private final char code;
+    private final String text;
+
+    TextFormatting(char code) {
+        this.code = code;
+        this.text = "\u00a7" + code;
+    }
+
+    /** 0..15 for the colours, -1 for the style codes. */
+    public int func_175746_b() {
+        return "0123456789abcdef".indexOf(code);
+    }
+
+    @Override
+    public String toString() {
+        return text;
+    }
+}

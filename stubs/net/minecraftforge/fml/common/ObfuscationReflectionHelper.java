@@ -1,0 +1,16 @@
+// Stand-in of Minecraft/Forge for this mod: sets private fields by name.
+package net.minecraftforge.fml.common;
+
+import java.lang.reflect.Field;
+
+public class ObfuscationReflectionHelper {
+    public static <T, E> void setPrivateValue(Class<? super T> classToAccess, T instance, E value, String fieldName) {
+        try {
+            Field field = classToAccess.getDeclaredField(fieldName);
+            field.setAccessible(true);
+            field.set(instance, value);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException("Unable to set field " + fieldName + " of " + classToAccess.getName(), e);
+        }
+    }
+}

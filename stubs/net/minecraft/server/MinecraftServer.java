@@ -105,8 +105,8 @@ public abstract class MinecraftServer implements ICommandSender {
     }
 
     /**
-     * One server tick: ServerTickEvent START, the tasks queued before now, each world's tick between
-     * its WorldTickEvents, ServerTickEvent END.
+     * One server tick: ServerTickEvent START, the tasks queued before now, each world's tick
+     * (tile entities and entities), ServerTickEvent END.
      */
     public void func_71217_p() {
         FMLCommonHandler fml = FMLCommonHandler.instance();
@@ -125,9 +125,7 @@ public abstract class MinecraftServer implements ICommandSender {
                 }
             }
             for (WorldServer world : getWorlds()) {
-                MinecraftForge.EVENT_BUS.post(new TickEvent.WorldTickEvent(Side.SERVER, TickEvent.Phase.START, world));
                 world.func_72835_b();
-                MinecraftForge.EVENT_BUS.post(new TickEvent.WorldTickEvent(Side.SERVER, TickEvent.Phase.END, world));
             }
             MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
         } finally {
@@ -159,6 +157,6 @@ public abstract class MinecraftServer implements ICommandSender {
 
     @Override
     public void func_145747_a(ITextComponent component) {
-        LOGGER.info(component.func_150260_c());
+        System.out.println(component.func_150260_c());
     }
 }

@@ -6,7 +6,6 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,10 +28,6 @@ public class ForgeRegistry<V extends IForgeRegistryEntry<V>> implements IForgeRe
     public ForgeRegistry(ResourceLocation name, Class<V> type) {
         this.name = name;
         this.type = type;
-    }
-
-    public ResourceLocation getRegistryName() {
-        return name;
     }
 
     @Override
@@ -66,11 +61,6 @@ public class ForgeRegistry<V extends IForgeRegistryEntry<V>> implements IForgeRe
         }
     }
 
-    @Override
-    public boolean containsKey(ResourceLocation key) {
-        return byName.containsKey(key);
-    }
-
     /** The entry of that name, following names remapped through MissingMappings. */
     @Override
     @Nullable
@@ -102,11 +92,6 @@ public class ForgeRegistry<V extends IForgeRegistryEntry<V>> implements IForgeRe
     @Override
     public Collection<V> getValuesCollection() {
         return Collections.unmodifiableCollection(byName.values());
-    }
-
-    @Override
-    public Iterator<V> iterator() {
-        return getValuesCollection().iterator();
     }
 
     /** Posts RegistryEvent.Register for this registry. */

@@ -7,15 +7,13 @@ import javax.annotation.Nullable;
 
 import net.minecraft.util.ResourceLocation;
 
-public interface IForgeRegistry<V extends IForgeRegistryEntry<V>> extends Iterable<V> {
+public interface IForgeRegistry<V extends IForgeRegistryEntry<V>> {
     Class<V> getRegistrySuperType();
 
     void register(V value);
 
     @SuppressWarnings("unchecked")
     void registerAll(V... values);
-
-    boolean containsKey(ResourceLocation key);
 
     @Nullable
     V getValue(ResourceLocation key);

@@ -42,15 +42,6 @@ public final class Capability<T> {
         }
     }
 
-    @Nullable
-    public NBTBase writeNBT(T instance, EnumFacing side) {
-        return storage.writeNBT(this, instance, side);
-    }
-
-    public void readNBT(T instance, EnumFacing side, NBTBase nbt) {
-        storage.readNBT(this, instance, side, nbt);
-    }
-
     @SuppressWarnings("unchecked")
     public <R> R cast(T instance) {
         return (R) instance;

@@ -6,17 +6,25 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.URISyntaxException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.CodeSource;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.jar.Attributes;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
+import java.util.jar.Manifest;
 import java.util.stream.Stream;
 
 public enum CapabilityManager {
@@ -25,7 +33,8 @@ public enum CapabilityManager {
     private static final String DESCRIPTOR = "Lnet/minecraftforge/common/capabilities/CapabilityInject;";
 
     private final Map<String, Capability<?>> providers = new HashMap<>();
-    private List<Field> injectFields;
+    private final Set<File> scannedRoots = new HashSet<>();
+    private final List<Field> injectFields = new ArrayList<>();
 
     public <T> void register(Class<T> type, Capability.IStorage<T> storage, Callable<? extends T> factory) {
         String name = type.getName().intern();
@@ -34,7 +43,8 @@ public enum CapabilityManager {
         }
         Capability<T> cap = new Capability<>(name, storage, factory);
         providers.put(name, cap);
-        for (Field f : findInjectFields()) {
+        scan(type);
+        for (Field f : injectFields) {
             if (f.getAnnotation(CapabilityInject.class).value().getName().equals(name)) {
                 try {
                     f.setAccessible(true);
@@ -46,26 +56,52 @@ public enum CapabilityManager {
         }
     }
 
-    /** The static @CapabilityInject fields of the classes on the class path, found by reading their class files. */
-    private List<Field> findInjectFields() {
-        if (injectFields != null) {
-            return injectFields;
+    /**
+     * Collects the static @CapabilityInject fields of the classes on the class path (with the jars
+     * named in manifests) and in the type's own folder or jar, found by reading their class files.
+     */
+    private void scan(Class<?> type) {
+        Deque<File> roots = new ArrayDeque<>();
+        for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
+            roots.add(new File(entry));
+        }
+        CodeSource source = type.getProtectionDomain().getCodeSource();
+        if (source != null && source.getLocation() != null) {
+            try {
+                roots.add(new File(source.getLocation().toURI()));
+            } catch (URISyntaxException | IllegalArgumentException e) {
+                // not a file location
+            }
         }
         List<String> classNames = new ArrayList<>();
-        for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
-            File file = new File(entry);
+        while (!roots.isEmpty()) {
+            File root = roots.poll().getAbsoluteFile();
+            if (!scannedRoots.add(root)) {
+                continue;
+            }
             try {
-                if (file.isDirectory()) {
-                    Path root = file.toPath();
-                    try (Stream<Path> walk = Files.walk(root)) {
+                if (root.isDirectory()) {
+                    Path base = root.toPath();
+                    try (Stream<Path> walk = Files.walk(base)) {
                         for (Path p : (Iterable<Path>) walk::iterator) {
                             if (p.toString().endsWith(".class") && mentionsInject(Files.readAllBytes(p))) {
-                                classNames.add(toClassName(root.relativize(p).toString()));
+                                classNames.add(toClassName(base.relativize(p).toString()));
                             }
                         }
                     }
-                } else if (file.isFile() && entry.endsWith(".jar")) {
-                    try (JarFile jar = new JarFile(file)) {
+                } else if (root.isFile() && root.getName().endsWith(".jar")) {
+                    try (JarFile jar = new JarFile(root)) {
+                        Manifest manifest = jar.getManifest();
+                        String classPath = manifest == null ? null : manifest.getMainAttributes().getValue(Attributes.Name.CLASS_PATH);
+                        if (classPath != null) {
+                            for (String ref : classPath.trim().split("\\s+")) {
+                                try {
+                                    roots.add(new File(root.toURI().resolve(ref)));
+                                } catch (IllegalArgumentException e) {
+                                    // not a file reference
+                                }
+                            }
+                        }
                         Enumeration<JarEntry> en = jar.entries();
                         while (en.hasMoreElements()) {
                             JarEntry je = en.nextElement();
@@ -80,11 +116,10 @@ public enum CapabilityManager {
                     }
                 }
             } catch (IOException e) {
-                throw new RuntimeException("Cannot scan " + entry, e);
+                throw new RuntimeException("Cannot scan " + root, e);
             }
         }
-        injectFields = new ArrayList<>();
-        ClassLoader loader = Thread.currentThread().getContextClassLoader();
+        ClassLoader loader = type.getClassLoader();
         for (String name : classNames) {
             try {
                 for (Field f : Class.forName(name, false, loader).getDeclaredFields()) {
@@ -96,7 +131,6 @@ public enum CapabilityManager {
                 // a class that cannot be loaded here has no field to fill
             }
         }
-        return injectFields;
     }
 
     private static boolean mentionsInject(byte[] bytes) {

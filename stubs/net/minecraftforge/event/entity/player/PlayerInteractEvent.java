@@ -3,14 +3,12 @@ package net.minecraftforge.event.entity.player;
 
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
-import net.minecraft.util.EnumActionResult;
 import net.minecraft.util.EnumHand;
 import net.minecraft.world.World;
 import net.minecraftforge.fml.common.eventhandler.Cancelable;
 
 public class PlayerInteractEvent extends PlayerEvent {
     private final EnumHand hand;
-    private EnumActionResult cancellationResult = EnumActionResult.PASS;
 
     protected PlayerInteractEvent(EntityPlayer player, EnumHand hand) {
         super(player);
@@ -27,14 +25,6 @@ public class PlayerInteractEvent extends PlayerEvent {
 
     public World getWorld() {
         return getEntityPlayer().field_70170_p;
-    }
-
-    public EnumActionResult getCancellationResult() {
-        return cancellationResult;
-    }
-
-    public void setCancellationResult(EnumActionResult result) {
-        this.cancellationResult = result;
     }
 
     /** Fired when a player right-clicks with an item (not aimed at a block); cancelling skips the item's use. */

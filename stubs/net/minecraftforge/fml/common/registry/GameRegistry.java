@@ -39,6 +39,11 @@ public class GameRegistry {
         TILE_NAMES.put(tileEntityClass, key);
     }
 
+    /** The registered tile entity ids. */
+    public static java.util.Set<ResourceLocation> getTileEntityKeys() {
+        return TILE_BY_NAME.keySet();
+    }
+
     /** The tile entity class saved under that id (TileEntity NBT "id"), or null. */
     @Nullable
     public static Class<? extends TileEntity> getTileEntityClass(ResourceLocation key) {

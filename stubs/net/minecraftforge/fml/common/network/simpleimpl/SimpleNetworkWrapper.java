@@ -46,6 +46,11 @@ public class SimpleNetworkWrapper {
         }
     }
 
+    /** The registered message discriminators. */
+    public java.util.Set<Integer> getDiscriminators() {
+        return types.keySet();
+    }
+
     /** Server to one player's client. */
     public void sendTo(IMessage message, EntityPlayerMP player) {
         NetHandlerPlayServer connection = player.field_71135_a;

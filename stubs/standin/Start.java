@@ -24,17 +24,31 @@ import java.util.stream.Stream;
 import com.mojang.authlib.GameProfile;
 import com.zaltafen.ZaltaFen;
 
+import net.minecraft.block.state.IBlockState;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.network.NetHandlerPlayClient;
+import net.minecraft.client.renderer.block.model.BakedQuad;
+import net.minecraft.client.renderer.block.model.IBakedModel;
+import net.minecraft.client.renderer.block.model.ItemCameraTransforms;
+import net.minecraft.client.renderer.block.model.ItemOverrideList;
+import net.minecraft.client.renderer.block.model.ModelManager;
+import net.minecraft.client.renderer.block.model.ModelResourceLocation;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.network.NetworkManager;
 import net.minecraft.server.dedicated.DedicatedServer;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.registry.IRegistry;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
+import net.minecraftforge.client.event.ColorHandlerEvent;
+import net.minecraftforge.client.event.ModelBakeEvent;
 import net.minecraftforge.client.event.ModelRegistryEvent;
+import net.minecraftforge.client.model.ModelLoader;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.common.Mod;
@@ -58,6 +72,8 @@ public final class Start {
     public final Map<String, Minecraft> clients = new LinkedHashMap<>();
     private final ZaltaFen mod = new ZaltaFen();
     private final Minecraft bootClient = new Minecraft();
+    /** The baked item models by location, as the mod left them after ModelBakeEvent. */
+    public final Map<ModelResourceLocation, IBakedModel> models = new LinkedHashMap<>();
 
     private Start(File dir) {
         dir.mkdirs();
@@ -82,10 +98,40 @@ public final class Start {
         start.fire(new FMLPreInitializationEvent());
         ForgeRegistries.postRegisterEvents();
         MinecraftForge.EVENT_BUS.post(new ModelRegistryEvent());
+        MinecraftForge.EVENT_BUS.post(new ColorHandlerEvent.Block(start.bootClient.getBlockColors()));
+        MinecraftForge.EVENT_BUS.post(new ColorHandlerEvent.Item(start.bootClient.getItemColors()));
+        start.bakeModels();
         start.fire(new FMLInitializationEvent());
         start.fire(new FMLServerStartingEvent(start.server));
         Minecraft.current = null;
         return start;
+    }
+
+    /** Bakes a model for every location ModelLoader recorded, then lets the mod swap them (ModelBakeEvent). */
+    private void bakeModels() {
+        for (Map<Integer, ModelResourceLocation> byMeta : ModelLoader.CUSTOM_MODELS.values()) {
+            for (ModelResourceLocation location : byMeta.values()) models.put(location, new BakedModel());
+        }
+        for (List<ResourceLocation> variants : ModelLoader.VARIANTS.values()) {
+            for (ResourceLocation r : variants) {
+                models.put(r instanceof ModelResourceLocation m ? m : new ModelResourceLocation(r, "inventory"), new BakedModel());
+            }
+        }
+        MinecraftForge.EVENT_BUS.post(new ModelBakeEvent(new ModelManager(), new IRegistry<ModelResourceLocation, IBakedModel>() {
+            @Override public IBakedModel func_82594_a(ModelResourceLocation key) { return models.get(key); }
+            @Override public void func_82595_a(ModelResourceLocation key, IBakedModel value) { models.put(key, value); }
+        }));
+    }
+
+    /** A baked model: nothing is drawn, so it has no quads. */
+    private static final class BakedModel implements IBakedModel {
+        @Override public List<BakedQuad> func_188616_a(IBlockState state, EnumFacing side, long rand) { return List.of(); }
+        @Override public boolean func_177555_b() { return true; }
+        @Override public boolean func_177556_c() { return false; }
+        @Override public boolean func_188618_c() { return false; }
+        @Override public TextureAtlasSprite func_177554_e() { return null; }
+        @Override public ItemCameraTransforms func_177552_f() { return ItemCameraTransforms.field_178357_a; }
+        @Override public ItemOverrideList func_188617_f() { return ItemOverrideList.field_188022_a; }
     }
 
     private void fire(Object event) throws Exception {
@@ -129,6 +175,7 @@ public final class Start {
         Minecraft mc = clients.containsValue(bootClient) ? new Minecraft() : bootClient;
         mc.field_71441_e = new World(0, null, true, 0L);
         mc.field_71439_g = new EntityPlayerSP(mc, mc.field_71441_e, new NetHandlerPlayClient(mc), new GameProfile(id, name));
+        mc.field_71439_g.func_145769_d(player.func_145782_y());   // the join packet carries the player's entity id
         mc.field_71439_g.func_70107_b(player.field_70165_t, player.field_70163_u, player.field_70161_v);
         mc.field_71441_e.func_72838_d(mc.field_71439_g);
         clients.put(name, mc);

@@ -255,8 +255,15 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
         return world.func_180501_a(pos, Blocks.field_150350_a.func_176223_P(), 3);
     }
 
+    /** Harvest: with Silk Touch a block without a tile entity drops itself, else its drops at the tool's Fortune. */
     public void func_180657_a(World world, EntityPlayer player, BlockPos pos, IBlockState state, TileEntity te, ItemStack tool) {
-        func_176226_b(world, pos, state, 0);
+        if (!hasTileEntity(state) && net.minecraft.enchantment.EnchantmentHelper.func_77506_a(
+                net.minecraft.init.Enchantments.field_185306_r, tool) > 0) {
+            func_180635_a(world, pos, new ItemStack(Item.func_150898_a(this), 1, func_176201_c(state)));
+            return;
+        }
+        func_176226_b(world, pos, state, net.minecraft.enchantment.EnchantmentHelper.func_77506_a(
+                net.minecraft.init.Enchantments.field_185308_t, tool));
     }
 
     // --- drops ---

@@ -21,6 +21,8 @@ import net.minecraft.client.network.NetHandlerPlayClient;
 import net.minecraft.client.particle.ParticleManager;
 import net.minecraft.client.renderer.EntityRenderer;
 import net.minecraft.client.renderer.RenderItem;
+import net.minecraft.client.renderer.color.BlockColors;
+import net.minecraft.client.renderer.color.ItemColors;
 import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.resources.IResourceManager;
@@ -54,11 +56,15 @@ public class Minecraft {
     public int field_71443_c = 854;
     public int field_71440_d = 480;
 
-    private final TextureManager textureManager = new TextureManager();
+    // The game's render state: the mod sets up renderers, layers and colours once at boot, and every
+    // stand-in client draws with them.
+    private static final TextureManager textureManager = new TextureManager();
+    private static final RenderManager renderManager = new RenderManager(textureManager);
+    private static final BlockColors blockColors = new BlockColors();
+    private static final ItemColors itemColors = new ItemColors();
     private final IResourceManager resourceManager = IResourceManager.CLASSPATH;
     private final ServerData currentServerData = new ServerData("Minecraft Server", "127.0.0.1", false);
     private final RenderItem renderItem = new RenderItem();
-    private final RenderManager renderManager = new RenderManager(textureManager);
     private final SoundHandler soundHandler = new SoundHandler();
     private final Queue<ListenableFutureTask<?>> scheduledTasks = new ArrayDeque<>();
 
@@ -225,6 +231,14 @@ public class Minecraft {
 
     public RenderManager func_175598_ae() {
         return renderManager;
+    }
+
+    public BlockColors getBlockColors() {
+        return blockColors;
+    }
+
+    public ItemColors getItemColors() {
+        return itemColors;
     }
 
     public SoundHandler func_147118_V() {

@@ -106,6 +106,10 @@ public abstract class Entity implements ICommandSender, ICapabilityProvider {
         return entityId;
     }
 
+    public void func_145769_d(int id) {
+        entityId = id;
+    }
+
     public UUID func_110124_au() {
         return entityUniqueID;
     }

@@ -267,7 +267,7 @@ public abstract class EntityLivingBase extends Entity {
     }
 
     /** Re-applies the attribute modifiers of the held and worn items (e.g. weapon damage, armour). */
-    private void updateItemModifiers() {
+    protected void updateItemModifiers() {
         for (Object[] applied : appliedItemModifiers) {
             ((IAttributeInstance) applied[0]).func_188479_b((UUID) applied[1]);
         }

@@ -12,6 +12,12 @@ public class Items {
     public static final Item field_151100_aR = register("dye", new Item().func_77627_a(true));
     public static final Item field_185160_cR = register("elytra", new Item().func_77656_e(432));
 
+    static {
+        // Named only by id in the mod's default kits file (config/decacraft_kits.json).
+        register("cooked_beef", new Item());
+        register("golden_apple", new Item().func_77627_a(true));
+    }
+
     private static Item register(String name, Item item) {
         item.func_77655_b(name).setRegistryName("minecraft", name);
         ForgeRegistries.ITEMS.register(item);

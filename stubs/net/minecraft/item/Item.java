@@ -170,6 +170,10 @@ public class Item extends net.minecraftforge.registries.IForgeRegistryEntry.Impl
         properties.put(key, getter);
     }
 
+    public IItemPropertyGetter func_185045_a(ResourceLocation key) {
+        return properties.get(key);
+    }
+
     public ActionResult<ItemStack> func_77659_a(World world, EntityPlayer player, EnumHand hand) {
         return new ActionResult<>(EnumActionResult.PASS, player.func_184586_b(hand));
     }

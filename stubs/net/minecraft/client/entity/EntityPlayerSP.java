@@ -18,6 +18,17 @@ public class EntityPlayerSP extends AbstractClientPlayer {
         this.field_71174_a = connection;
     }
 
+    /** Opened on the client itself, a mod GUI shows its client element as the screen. */
+    @Override
+    public void openGui(Object mod, int modGuiId, World world, int x, int y, int z) {
+        net.minecraftforge.fml.common.network.IGuiHandler handler =
+                net.minecraftforge.fml.common.network.NetworkRegistry.INSTANCE.getGuiHandler(mod);
+        Object screen = handler == null ? null : handler.getClientGuiElement(modGuiId, this, world, x, y, z);
+        if (screen instanceof net.minecraft.client.gui.GuiScreen) {
+            field_71159_c.func_147108_a((net.minecraft.client.gui.GuiScreen) screen);
+        }
+    }
+
     /** Closes the open container on the server, then the screen here. */
     @Override
     public void func_71053_j() {

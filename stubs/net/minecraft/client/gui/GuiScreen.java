@@ -116,6 +116,8 @@ public class GuiScreen extends Gui {
         List<String> lines = new ArrayList<>();
         lines.add(stack.func_82833_r());
         stack.func_77973_b().func_77624_a(stack, field_146297_k.field_71441_e, lines, flag);
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.ItemTooltipEvent(
+                stack, field_146297_k.field_71439_g, lines, flag));
         return lines;
     }
 

@@ -126,14 +126,19 @@ public abstract class EntityPlayer extends EntityLivingBase {
 
     @Override
     public void func_70071_h_() {
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.fml.common.gameevent.TickEvent.PlayerTickEvent(
+                net.minecraftforge.fml.common.gameevent.TickEvent.Phase.START, this));
         super.func_70071_h_();
         cooldownTracker.func_185144_a();
+        field_71071_by.func_70429_k();
         if (!field_70170_p.field_72995_K) {
             func_71029_a(StatList.field_188097_g);
             if (field_71070_bA != null && !field_71070_bA.func_75145_c(this)) {
                 func_71053_j();
             }
         }
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.fml.common.gameevent.TickEvent.PlayerTickEvent(
+                net.minecraftforge.fml.common.gameevent.TickEvent.Phase.END, this));
     }
 
     /** Closes the open container and goes back to the player's own inventory. */
@@ -167,6 +172,7 @@ public abstract class EntityPlayer extends EntityLivingBase {
         if (MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(this, target))) return;
         ItemStack held = func_184614_ca();
         if (!held.func_190926_b() && held.func_77973_b().onLeftClickEntity(held, this, target)) return;
+        updateItemModifiers();
         float damage = (float) func_110148_a(SharedMonsterAttributes.field_111264_e).func_111126_e();
         if (damage <= 0.0F) return;
         if (target.func_70097_a(DamageSource.func_76365_a(this), damage) && target instanceof EntityLivingBase

@@ -83,6 +83,19 @@ public class InventoryPlayer implements IInventory {
         }
     }
 
+    /** Each tick every stack in the inventory gets its item's inventory tick (selected: the held hotbar slot). */
+    public void func_70429_k() {
+        for (NonNullList<ItemStack> list : allInventories) {
+            for (int i = 0; i < list.size(); i++) {
+                ItemStack stack = list.get(i);
+                if (!stack.func_190926_b()) {
+                    stack.func_77973_b().func_77663_a(stack, field_70458_d.field_70170_p, field_70458_d, i,
+                            list == field_70462_a && i == field_70461_c);
+                }
+            }
+        }
+    }
+
     public void func_70436_m() {
         for (NonNullList<ItemStack> list : allInventories) {
             for (int i = 0; i < list.size(); i++) {

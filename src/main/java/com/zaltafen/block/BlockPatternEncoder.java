@@ -1,41 +1,20 @@
 package com.zaltafen.block;
 
-import com.zaltafen.ZaltaFen;
 import com.zaltafen.gui.GuiHandler;
 import com.zaltafen.tile.TilePatternEncoder;
 
-import net.minecraft.block.Block;
-import net.minecraft.block.SoundType;
-import net.minecraft.block.material.Material;
 import net.minecraft.block.state.IBlockState;
-import net.minecraft.entity.player.EntityPlayer;
-import net.minecraft.inventory.InventoryHelper;
-import net.minecraft.item.ItemStack;
 import net.minecraft.tileentity.TileEntity;
-import net.minecraft.util.EnumFacing;
-import net.minecraft.util.EnumHand;
-import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
+import net.minecraftforge.items.ItemStackHandler;
 
 /**
  * Кодировщик шаблонов. ПКМ открывает GUI кодировщика; при разрушении содержимое выпадает в мир.
  */
-public class BlockPatternEncoder extends Block {
+public class BlockPatternEncoder extends BlockMachine {
 
     public BlockPatternEncoder(String name) {
-        super(Material.field_151573_f);
-        setRegistryName("zaltafen", name);
-        func_149663_c("zaltafen." + name);
-        func_149647_a(ZaltaFen.TAB);
-        func_149711_c(4.0F);
-        func_149752_b(15.0F);
-        func_149672_a(SoundType.field_185852_e);
-        setHarvestLevel("pickaxe", 2);
-    }
-
-    @Override
-    public boolean hasTileEntity(IBlockState state) {
-        return true;
+        super(name, GuiHandler.PATTERN_ENCODER);
     }
 
     @Override
@@ -44,29 +23,7 @@ public class BlockPatternEncoder extends Block {
     }
 
     @Override
-    public boolean func_180639_a(World world, BlockPos pos, IBlockState state, EntityPlayer player,
-                                  EnumHand hand, EnumFacing facing, float hitX, float hitY, float hitZ) {
-        if (!world.field_72995_K) {
-            player.openGui(ZaltaFen.instance, GuiHandler.PATTERN_ENCODER, world,
-                    pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());
-        }
-        return true;
-    }
-
-    @Override
-    public void func_180663_b(World world, BlockPos pos, IBlockState state) {
-        // The tile is read before super runs, since afterwards it may already be removed.
-        TileEntity te = world.func_175625_s(pos);
-        if (te instanceof TilePatternEncoder) {
-            TilePatternEncoder encoder = (TilePatternEncoder) te;
-            for (int i = 0; i < encoder.inventory.getSlots(); i++) {
-                ItemStack stack = encoder.inventory.getStackInSlot(i);
-                if (!stack.func_190926_b()) {
-                    InventoryHelper.func_180173_a(world, pos.func_177958_n(), pos.func_177956_o(),
-                            pos.func_177952_p(), stack);
-                }
-            }
-        }
-        super.func_180663_b(world, pos, state);
+    protected ItemStackHandler inventory(TileEntity te) {
+        return te instanceof TilePatternEncoder ? ((TilePatternEncoder) te).inventory : null;
     }
 }

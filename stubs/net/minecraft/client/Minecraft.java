@@ -109,8 +109,9 @@ public class Minecraft {
 
     /**
      * One client tick: with this client current and the effective side switched to the client, runs
-     * the tasks queued so far, then posts ClientTickEvent START, updates the open screen, ticks
-     * this client's world and particles and posts ClientTickEvent END.
+     * the tasks queued so far, takes what the server sent (NetHandlerPlayClient.update), then posts
+     * ClientTickEvent START, updates the open screen, ticks this client's world and particles and
+     * posts ClientTickEvent END.
      */
     public void func_71407_l() {
         try {
@@ -124,6 +125,9 @@ public class Minecraft {
                     } catch (Exception e) {
                         LOGGER.fatal("Error executing task", e);
                     }
+                }
+                if (func_147114_u() != null) {
+                    func_147114_u().update();
                 }
                 MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
                 if (field_71462_r != null) {

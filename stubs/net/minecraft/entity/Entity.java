@@ -106,6 +106,10 @@ public abstract class Entity implements ICommandSender, ICapabilityProvider {
         return entityId;
     }
 
+    public EntityDataManager func_184212_Q() {
+        return field_70180_af;
+    }
+
     public void func_145769_d(int id) {
         entityId = id;
     }

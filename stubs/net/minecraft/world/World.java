@@ -164,6 +164,11 @@ public class World implements IBlockAccess {
         return new BlockPos(pos.func_177958_n(), y, pos.func_177952_p());
     }
 
+    /** Every placed block (absent positions are air); a joining client copies them. */
+    public Map<BlockPos, IBlockState> placedBlocks() {
+        return java.util.Collections.unmodifiableMap(blocks);
+    }
+
     // --- tile entities ---
 
     @Override

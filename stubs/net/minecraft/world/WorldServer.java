@@ -12,6 +12,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.client.Minecraft;
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityLiving;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.network.NetworkManager;
@@ -20,7 +21,10 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.EnumParticleTypes;
 import net.minecraft.util.math.BlockPos;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingSpawnEvent;
 import net.minecraftforge.fml.common.FMLCommonHandler;
+import net.minecraftforge.fml.common.eventhandler.Event;
 import net.minecraftforge.fml.relauncher.Side;
 
 public class WorldServer extends World {
@@ -71,6 +75,17 @@ public class WorldServer extends World {
                 FMLCommonHandler.instance().setEffectiveSide(previousSide);
             }
         }
+    }
+
+    /**
+     * The natural spawner puts a mob into the world at its position: LivingSpawnEvent.CheckSpawn is
+     * posted first and a DENY result keeps the mob out. Returns whether it spawned.
+     */
+    public boolean spawnNaturally(EntityLiving mob) {
+        LivingSpawnEvent.CheckSpawn check = new LivingSpawnEvent.CheckSpawn(mob, this,
+                (float) mob.field_70165_t, (float) mob.field_70163_u, (float) mob.field_70161_v);
+        MinecraftForge.EVENT_BUS.post(check);
+        return check.getResult() != Event.Result.DENY && func_72838_d(mob);
     }
 
     @Nullable

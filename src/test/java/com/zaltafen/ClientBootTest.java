@@ -42,7 +42,6 @@ import com.zaltafen.client.TemplateItemRenderer;
 import com.zaltafen.init.ModBlocks;
 import com.zaltafen.init.ModItems;
 import com.zaltafen.item.ItemLavaHammer;
-import com.zaltafen.module.ItemTemplate;
 import com.zaltafen.tile.TileArmorStand;
 
 import standin.Start;
@@ -172,7 +171,6 @@ class ClientBootTest {
             }
             // the item stack renderers
             ItemStack template = new ItemStack(ModItems.ENCODED_TEMPLATE);
-            ItemTemplate.class.getName();
             ModItems.ENCODED_TEMPLATE.getTileEntityItemStackRenderer().func_179022_a(template);
             Item kaif = ForgeItem.kaif();
             kaif.getTileEntityItemStackRenderer().func_179022_a(new ItemStack(kaif));

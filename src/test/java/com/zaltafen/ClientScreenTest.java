@@ -235,4 +235,34 @@ class ClientScreenTest {
         assertEquals(BlockGarland.COLORS[3 % BlockGarland.COLORS.length],
                 mc.getItemColors().func_186728_a(new ItemStack(Item.func_150898_a(ModBlocks.GARLAND)), 1));
     }
+
+    // ---- C15 ----
+
+    @Test
+    void containerScreensOpenForTheirTilesAndDraw() throws Exception {
+        EntityPlayerMP p = player("Guis");
+        Minecraft mc = mc(p);
+        Block[] blocks = {ModBlocks.GEM_CUTTER, ModBlocks.HYDRO_TURBINE, ModBlocks.PRESS, ModBlocks.MOD_STATION,
+                ModBlocks.PATTERN_ENCODER, ModBlocks.SHARPENER};
+        int[] ids = {0, 1, 2, 5, 7, 8};
+        String[] screens = {"GuiGemCutter", "GuiTurbine", "GuiPress", "GuiModStation", "GuiPatternEncoder", "GuiSharpener"};
+        for (int i = 0; i < ids.length; i++) {
+            BlockPos pos = place(p, 1 + i, blocks[i]);
+            p.openGui(ZaltaFen.instance, ids[i], p.field_70170_p, pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());
+            assertEquals(screens[i], mc.field_71462_r.getClass().getSimpleName());
+            assertEquals(p.field_71070_bA.field_75152_c, ((net.minecraft.client.gui.inventory.GuiContainer) mc.field_71462_r).field_147002_h.field_75152_c);
+            frame(mc);
+            p.func_71053_j();
+            assertNull(mc.field_71462_r);
+        }
+        // the spawner screen opens on the client only, and only for a creative player
+        BlockPos spawner = place(p, 8, ModBlocks.CATACOMB_SPAWNER);
+        use(p, spawner);
+        assertNull(mc.field_71462_r);
+        p.func_71033_a(net.minecraft.world.GameType.CREATIVE);
+        use(p, spawner);
+        assertEquals("GuiCatacombSpawner", mc.field_71462_r.getClass().getSimpleName());
+        frame(mc);
+        p.func_71033_a(net.minecraft.world.GameType.SURVIVAL);
+    }
 }

@@ -9,6 +9,7 @@ import net.minecraft.entity.Entity;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.inventory.ClickType;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.ActionResult;
 import net.minecraft.util.EnumActionResult;
@@ -38,6 +39,15 @@ public class PlayerControllerMP {
         if (player != null && player.field_71070_bA.field_75152_c == windowId && !player.func_175149_v()) {
             player.field_71070_bA.func_75140_a(player, button);
             player.field_71070_bA.func_75142_b();
+        }
+    }
+
+    /** A click on a slot of the open window, run on the server's container as the packet would. */
+    public void windowClick(int windowId, int slotId, int button, ClickType type) {
+        EntityPlayerMP server = begin();
+        if (server.field_71070_bA.field_75152_c == windowId && !server.func_175149_v()) {
+            onServer(() -> server.field_71070_bA.func_184996_a(slotId, button, type, server));
+            server.field_71070_bA.func_75142_b();
         }
     }
 
@@ -171,6 +181,7 @@ public class PlayerControllerMP {
     private EntityPlayerMP begin() {
         EntityPlayerMP server = mc.func_147114_u() == null ? null : mc.func_147114_u().serverPlayer();
         if (server == null) throw new IllegalStateException("client is not connected");
+        mc.func_147114_u().update();
         return server;
     }
 

@@ -1,17 +1,44 @@
-// Stand-in of Minecraft/Forge for this mod: a client's connection with its tab list.
+// Stand-in of Minecraft/Forge for this mod: a client's connection: its tab list and what the server sends of its world and players.
 package net.minecraft.client.network;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.block.state.IBlockState;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.entity.EntityOtherPlayerMP;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.inventory.Container;
+import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.potion.Potion;
+import net.minecraft.potion.PotionEffect;
+import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.World;
 import net.minecraftforge.fml.common.FMLCommonHandler;
+import net.minecraftforge.fml.relauncher.Side;
 
 public class NetHandlerPlayClient {
+    private static final double TRACKING_RANGE = 80.0D;
+
     private final Minecraft mc;
     private final Map<UUID, NetworkPlayerInfo> playerInfoMap = new LinkedHashMap<>();
+    /** Client copies of server entities, by entity id. */
+    private final Map<Integer, Entity> tracked = new HashMap<>();
+    /** The last state sent of each copy, and the own player's last position, rotation and motion sent. */
+    private final Map<Integer, NBTTagCompound> sent = new HashMap<>();
+    private double[] sentMove;
     public int field_147304_c = 20;
 
     public NetHandlerPlayClient(Minecraft mc) {
@@ -45,5 +72,191 @@ public class NetHandlerPlayClient {
             }
         }
         return null;
+    }
+
+    /**
+     * The client enters the server's world (join or dimension change): its own world becomes a copy
+     * of the server world's blocks, with each tile entity read from the server tile's update tag.
+     */
+    public void loadWorld(World server) {
+        asClient(() -> {
+            int dimension = server.field_73011_w.getDimension();
+            if (mc.field_71441_e.field_73011_w.getDimension() != dimension) {
+                mc.field_71441_e = new World(dimension, null, true, 0L);
+                mc.field_71441_e.func_72838_d(mc.field_71439_g);
+            }
+            tracked.clear();
+            sent.clear();
+            sentMove = null;
+            for (Map.Entry<BlockPos, IBlockState> e : server.placedBlocks().entrySet()) {
+                mc.field_71441_e.func_180501_a(e.getKey(), e.getValue(), 0);
+            }
+            for (TileEntity te : server.field_147482_g) {
+                TileEntity copy = mc.field_71441_e.func_175625_s(te.func_174877_v());
+                if (copy != null) copy.func_145839_a(te.func_189517_E_());
+            }
+        });
+    }
+
+    /**
+     * What the server sends a client each tick: the game modes in the tab list, its own player's
+     * state, the contents of the container it has open, and the entities within 80 blocks.
+     */
+    public void update() {
+        EntityPlayerMP self = serverPlayer();
+        if (self == null || mc.field_71439_g == null || mc.field_71441_e == null) return;
+        asClient(() -> {
+            mc.field_71439_g.func_145769_d(self.func_145782_y());
+            for (NetworkPlayerInfo info : playerInfoMap.values()) {
+                EntityPlayerMP p = self.func_184102_h().func_184103_al().func_177451_a(info.func_178845_a().getId());
+                if (p != null) info.func_178839_a(p.gameType());
+            }
+            syncOwnPlayer(self, mc.field_71439_g);
+            Container open = mc.field_71439_g.field_71070_bA;
+            if (open != mc.field_71439_g.field_71069_bz && open.field_75152_c == self.field_71070_bA.field_75152_c) {
+                int n = Math.min(open.field_75151_b.size(), self.field_71070_bA.field_75151_b.size());
+                for (int i = 0; i < n; i++) open.func_75141_a(i, self.field_71070_bA.func_75139_a(i).func_75211_c().func_77946_l());
+            }
+            track(self);
+        });
+    }
+
+    /** Tab-list entries and the players around change: every client hears of a join or leave. */
+    public static void playerJoined(EntityPlayerMP joined) {
+        List<EntityPlayerMP> online = joined.func_184102_h().func_184103_al().func_181057_v();
+        for (EntityPlayerMP p : online) {
+            NetHandlerPlayClient to = of(p);
+            if (to == null) continue;
+            to.addPlayerInfo(new NetworkPlayerInfo(new GameProfile(joined.func_110124_au(), joined.func_70005_c_())));
+            if (p == joined) {
+                for (EntityPlayerMP other : online) {
+                    to.addPlayerInfo(new NetworkPlayerInfo(new GameProfile(other.func_110124_au(), other.func_70005_c_())));
+                }
+            }
+            to.update();
+        }
+    }
+
+    public static void playerLeft(EntityPlayerMP left) {
+        for (EntityPlayerMP p : left.func_184102_h().func_184103_al().func_181057_v()) {
+            NetHandlerPlayClient to = of(p);
+            if (to == null) continue;
+            to.removePlayerInfo(left.func_110124_au());
+            to.update();
+        }
+    }
+
+    private static NetHandlerPlayClient of(EntityPlayerMP p) {
+        return p.field_71135_a != null && p.field_71135_a.field_147371_a.client instanceof Minecraft mc
+                ? mc.func_147114_u() : null;
+    }
+
+    /** The entity tracker: a copy of each server entity near the player, removed when dead or out of range. */
+    private void track(EntityPlayerMP self) {
+        World world = mc.field_71441_e;
+        Map<Integer, Entity> near = new HashMap<>();
+        for (Entity e : self.field_70170_p.field_72996_f) {
+            if (e != self && !e.field_70128_L && e.func_70068_e(self) <= TRACKING_RANGE * TRACKING_RANGE) {
+                near.put(e.func_145782_y(), e);
+            }
+        }
+        for (Integer id : new ArrayList<>(tracked.keySet())) {
+            if (!near.containsKey(id)) {
+                world.func_72900_e(tracked.remove(id));
+                sent.remove(id);
+            }
+        }
+        for (Entity e : near.values()) {
+            Entity copy = tracked.get(e.func_145782_y());
+            if (copy == null) {
+                copy = newCopy(e, world);
+                if (copy == null) continue;
+                copy.func_145769_d(e.func_145782_y());
+                copyState(e, copy);
+                world.func_72838_d(copy);
+                tracked.put(e.func_145782_y(), copy);
+            } else {
+                copyState(e, copy);
+            }
+        }
+    }
+
+    private static Entity newCopy(Entity e, World world) {
+        if (e instanceof EntityPlayer) {
+            return new EntityOtherPlayerMP(world, new GameProfile(e.func_110124_au(), e.func_70005_c_()));
+        }
+        try {
+            return e.getClass().getConstructor(World.class).newInstance(world);
+        } catch (ReflectiveOperationException ex) {
+            return null;
+        }
+    }
+
+    /**
+     * The client's own player gets what the server sends of it: a move the server made (teleport,
+     * knockback), changed inventory slots, the selected slot, abilities, entity data, synced data,
+     * potion effects, health, food and experience.
+     */
+    private void syncOwnPlayer(EntityPlayerMP from, EntityPlayer to) {
+        double[] move = {from.field_70165_t, from.field_70163_u, from.field_70161_v, from.field_70177_z, from.field_70125_A,
+                from.field_70159_w, from.field_70181_x, from.field_70179_y};
+        if (!Arrays.equals(move, sentMove)) {
+            to.func_70012_b(move[0], move[1], move[2], (float) move[3], (float) move[4]);
+            to.field_70159_w = move[5];
+            to.field_70181_x = move[6];
+            to.field_70179_y = move[7];
+            sentMove = move;
+        }
+        for (int i = 0; i < from.field_71071_by.func_70302_i_(); i++) {
+            ItemStack stack = from.field_71071_by.func_70301_a(i);
+            if (!ItemStack.func_77989_b(stack, to.field_71071_by.func_70301_a(i))) to.field_71071_by.func_70299_a(i, stack.func_77946_l());
+        }
+        to.field_71071_by.field_70461_c = from.field_71071_by.field_70461_c;
+        to.field_71075_bZ.copyFrom(from.field_71075_bZ);
+        NBTTagCompound data = to.getEntityData();
+        for (String key : new ArrayList<>(data.func_150296_c())) data.func_82580_o(key);
+        for (String key : from.getEntityData().func_150296_c()) data.func_74782_a(key, from.getEntityData().func_74781_a(key).func_74737_b());
+        to.func_184212_Q().copyFrom(from.func_184212_Q());
+        if (!effects(from).equals(effects(to))) {
+            for (PotionEffect e : new ArrayList<>(to.func_70651_bq())) to.func_184589_d(e.func_188419_a());
+            for (PotionEffect e : from.func_70651_bq()) to.func_70690_d(PotionEffect.func_82722_b(e.func_82719_a(new NBTTagCompound())));
+        }
+        to.func_70606_j(from.func_110143_aJ());
+        to.func_71024_bL().func_75114_a(from.func_71024_bL().func_75116_a());
+        to.func_71024_bL().func_75119_b(from.func_71024_bL().func_75115_e());
+        to.field_71068_ca = from.field_71068_ca;
+        to.field_71067_cb = from.field_71067_cb;
+        to.field_71106_cc = from.field_71106_cc;
+    }
+
+    private static Map<Potion, Integer> effects(EntityPlayer player) {
+        Map<Potion, Integer> map = new HashMap<>();
+        for (PotionEffect e : player.func_70651_bq()) map.put(e.func_188419_a(), e.func_76458_c());
+        return map;
+    }
+
+    /**
+     * The server entity's saved state when it changed (without its capabilities, which the mod syncs
+     * itself), and its synced data.
+     */
+    private void copyState(Entity from, Entity to) {
+        NBTTagCompound tag = from.func_189511_e(new NBTTagCompound());
+        tag.func_82580_o("ForgeCaps");
+        if (!tag.equals(sent.put(from.func_145782_y(), tag))) to.func_70020_e(tag);
+        to.func_184212_Q().copyFrom(from.func_184212_Q());
+    }
+
+    private void asClient(Runnable action) {
+        FMLCommonHandler fml = FMLCommonHandler.instance();
+        Minecraft previous = Minecraft.current;
+        Side previousSide = fml.getEffectiveSide();
+        Minecraft.current = mc;
+        fml.setEffectiveSide(Side.CLIENT);
+        try {
+            action.run();
+        } finally {
+            Minecraft.current = previous;
+            fml.setEffectiveSide(previousSide);
+        }
     }
 }

@@ -30,7 +30,9 @@ import net.minecraft.world.GameType;
 import net.minecraft.world.IInteractionObject;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.FMLCommonHandler;
+import net.minecraftforge.fml.common.gameevent.PlayerEvent;
 import net.minecraftforge.fml.common.network.IGuiHandler;
 import net.minecraftforge.fml.common.network.NetworkRegistry;
 import net.minecraftforge.fml.relauncher.Side;
@@ -136,6 +138,31 @@ public class EntityPlayerMP extends EntityPlayer implements IContainerListener {
     @Override
     public boolean func_175149_v() {
         return gameType == GameType.SPECTATOR;
+    }
+
+    /** The game mode (the clients' tab lists show it). */
+    public GameType gameType() {
+        return gameType;
+    }
+
+    /**
+     * The player moves into the world of that dimension (the same entity), its client gets a copy of
+     * that world, then PlayerChangedDimensionEvent is posted.
+     */
+    public Entity func_184204_a(int dimension) {
+        WorldServer from = func_71121_q();
+        WorldServer to = func_184102_h().func_71218_a(dimension);
+        if (to == from) return this;
+        from.field_72996_f.remove(this);
+        from.field_73010_i.remove(this);
+        to.func_72838_d(this);
+        field_71134_c.field_73092_a = to;
+        runOnClient(mc -> {
+            if (mc.func_147114_u() != null) mc.func_147114_u().loadWorld(to);
+        });
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this,
+                from.field_73011_w.getDimension(), to.field_73011_w.getDimension()));
+        return this;
     }
 
     @Override

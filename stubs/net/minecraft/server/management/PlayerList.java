@@ -18,6 +18,8 @@ import javax.annotation.Nullable;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.network.NetHandlerPlayClient;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.nbt.CompressedStreamTools;
 import net.minecraft.nbt.NBTTagCompound;
@@ -104,6 +106,10 @@ public class PlayerList {
         new NetHandlerPlayServer(server, manager, player);
         players.add(player);
         player.field_70170_p.func_72838_d(player);
+        if (manager.client instanceof Minecraft mc && mc.func_147114_u() != null) {
+            mc.func_147114_u().loadWorld(player.field_70170_p);
+        }
+        NetHandlerPlayClient.playerJoined(player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
 
@@ -116,6 +122,7 @@ public class PlayerList {
         func_72391_b(player);
         removeFromWorld(player);
         players.remove(player);
+        NetHandlerPlayClient.playerLeft(player);
     }
 
     /** Saves the player's data to <world folder>/playerdata/<uuid>.dat. */

@@ -3,6 +3,7 @@ package net.minecraft.client.gui.inventory;
 
 import java.io.IOException;
 import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.inventory.ClickType;
 import net.minecraft.inventory.Container;
 import net.minecraft.inventory.Slot;
 
@@ -37,6 +38,19 @@ public abstract class GuiContainer extends GuiScreen {
             }
         }
         func_146979_b(mouseX, mouseY);
+    }
+
+    /** A click on a slot is a window click (shift held: a quick move); elsewhere it goes to the buttons. */
+    @Override
+    protected void func_73864_a(int mouseX, int mouseY, int mouseButton) throws IOException {
+        for (Slot slot : field_147002_h.field_75151_b) {
+            if (func_146978_c(slot.field_75223_e, slot.field_75221_f, 16, 16, mouseX, mouseY)) {
+                field_146297_k.field_71442_b.windowClick(field_147002_h.field_75152_c, slot.field_75222_d, mouseButton,
+                        func_146272_n() ? ClickType.QUICK_MOVE : ClickType.PICKUP);
+                return;
+            }
+        }
+        super.func_73864_a(mouseX, mouseY, mouseButton);
     }
 
     protected abstract void func_146976_a(float partialTicks, int mouseX, int mouseY);

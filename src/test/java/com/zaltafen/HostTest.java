@@ -152,7 +152,6 @@ class HostTest {
         assertTrue(ma.field_71441_e.func_175625_s(placed) instanceof TileGemCutter);
 
         EntityPlayerMP b = at("HostSeen", 9121);
-        b.getEntityData().func_74768_a("hostMark", 7);
         a.func_70690_d(new PotionEffect(MobEffects.field_76424_c, 200));
         a.field_71071_by.func_70299_a(3, new ItemStack(ModItems.DECACOIN, 2));
         EntityLavaMinion mob = new EntityLavaMinion(w);
@@ -161,7 +160,6 @@ class HostTest {
         mob.func_70606_j(mob.func_110138_aP() / 2);
         ma.func_71407_l();
         assertTrue(ma.field_71441_e.func_73045_a(b.func_145782_y()) instanceof EntityOtherPlayerMP);
-        assertEquals(7, ma.field_71441_e.func_73045_a(b.func_145782_y()).getEntityData().func_74762_e("hostMark"));
         assertNotNull(ma.func_147114_u().func_175102_a(b.func_110124_au()));
         assertTrue(ma.field_71439_g.func_70644_a(MobEffects.field_76424_c));
         assertEquals(2, ma.field_71439_g.field_71071_by.func_70301_a(3).func_190916_E());

@@ -16,9 +16,11 @@ import net.minecraft.block.state.IBlockState;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityOtherPlayerMP;
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.inventory.Container;
+import net.minecraft.inventory.EntityEquipmentSlot;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.potion.Potion;
@@ -36,8 +38,7 @@ public class NetHandlerPlayClient {
     private final Map<UUID, NetworkPlayerInfo> playerInfoMap = new LinkedHashMap<>();
     /** Client copies of server entities, by entity id. */
     private final Map<Integer, Entity> tracked = new HashMap<>();
-    /** The last state sent of each copy, and the own player's last position, rotation and motion sent. */
-    private final Map<Integer, NBTTagCompound> sent = new HashMap<>();
+    /** The own player's position, rotation and motion last sent. */
     private double[] sentMove;
     public int field_147304_c = 20;
 
@@ -86,7 +87,6 @@ public class NetHandlerPlayClient {
                 mc.field_71441_e.func_72838_d(mc.field_71439_g);
             }
             tracked.clear();
-            sent.clear();
             sentMove = null;
             for (Map.Entry<BlockPos, IBlockState> e : server.placedBlocks().entrySet()) {
                 mc.field_71441_e.func_180501_a(e.getKey(), e.getValue(), 0);
@@ -107,15 +107,18 @@ public class NetHandlerPlayClient {
         if (self == null || mc.field_71439_g == null || mc.field_71441_e == null) return;
         asClient(() -> {
             mc.field_71439_g.func_145769_d(self.func_145782_y());
-            for (NetworkPlayerInfo info : playerInfoMap.values()) {
-                EntityPlayerMP p = self.func_184102_h().func_184103_al().func_177451_a(info.func_178845_a().getId());
-                if (p != null) info.func_178839_a(p.gameType());
+            for (EntityPlayerMP p : self.func_184102_h().func_184103_al().func_181057_v()) {
+                NetworkPlayerInfo info = playerInfoMap.get(p.func_110124_au());
+                if (info != null) info.func_178839_a(p.gameType());
             }
             syncOwnPlayer(self, mc.field_71439_g);
             Container open = mc.field_71439_g.field_71070_bA;
             if (open != mc.field_71439_g.field_71069_bz && open.field_75152_c == self.field_71070_bA.field_75152_c) {
                 int n = Math.min(open.field_75151_b.size(), self.field_71070_bA.field_75151_b.size());
-                for (int i = 0; i < n; i++) open.func_75141_a(i, self.field_71070_bA.func_75139_a(i).func_75211_c().func_77946_l());
+                for (int i = 0; i < n; i++) {
+                    ItemStack stack = self.field_71070_bA.func_75139_a(i).func_75211_c();
+                    if (!ItemStack.func_77989_b(stack, open.func_75139_a(i).func_75211_c())) open.func_75141_a(i, stack.func_77946_l());
+                }
             }
             track(self);
         });
@@ -151,7 +154,11 @@ public class NetHandlerPlayClient {
                 ? mc.func_147114_u() : null;
     }
 
-    /** The entity tracker: a copy of each server entity near the player, removed when dead or out of range. */
+    /**
+     * The entity tracker: a copy of each server entity near the player (same class and id, read from
+     * the entity's saved state), then each tick its position, rotation, motion, data and equipment;
+     * removed when dead or out of range.
+     */
     private void track(EntityPlayerMP self) {
         World world = mc.field_71441_e;
         Map<Integer, Entity> near = new HashMap<>();
@@ -161,10 +168,7 @@ public class NetHandlerPlayClient {
             }
         }
         for (Integer id : new ArrayList<>(tracked.keySet())) {
-            if (!near.containsKey(id)) {
-                world.func_72900_e(tracked.remove(id));
-                sent.remove(id);
-            }
+            if (!near.containsKey(id)) world.func_72900_e(tracked.remove(id));
         }
         for (Entity e : near.values()) {
             Entity copy = tracked.get(e.func_145782_y());
@@ -172,11 +176,26 @@ public class NetHandlerPlayClient {
                 copy = newCopy(e, world);
                 if (copy == null) continue;
                 copy.func_145769_d(e.func_145782_y());
-                copyState(e, copy);
+                NBTTagCompound tag = e.func_189511_e(new NBTTagCompound());
+                tag.func_82580_o("ForgeCaps");                // the mod syncs its capabilities itself
+                tag.func_82580_o("ForgeData");                // and the server keeps entity data to itself
+                copy.func_70020_e(tag);
                 world.func_72838_d(copy);
                 tracked.put(e.func_145782_y(), copy);
-            } else {
-                copyState(e, copy);
+            }
+            copy.func_70012_b(e.field_70165_t, e.field_70163_u, e.field_70161_v, e.field_70177_z, e.field_70125_A);
+            copy.field_70159_w = e.field_70159_w;
+            copy.field_70181_x = e.field_70181_x;
+            copy.field_70179_y = e.field_70179_y;
+            copyData(e, copy);
+            if (e instanceof EntityLivingBase from && copy instanceof EntityLivingBase to) {
+                for (EntityEquipmentSlot slot : EntityEquipmentSlot.values()) {
+                    ItemStack stack = from.func_184582_a(slot);
+                    ItemStack shown = to.func_184582_a(slot);
+                    if (!(stack.func_190926_b() && shown.func_190926_b()) && !ItemStack.func_77989_b(stack, shown)) {
+                        to.func_184201_a(slot, stack.func_77946_l());
+                    }
+                }
             }
         }
     }
@@ -213,15 +232,11 @@ public class NetHandlerPlayClient {
         }
         to.field_71071_by.field_70461_c = from.field_71071_by.field_70461_c;
         to.field_71075_bZ.copyFrom(from.field_71075_bZ);
-        NBTTagCompound data = to.getEntityData();
-        for (String key : new ArrayList<>(data.func_150296_c())) data.func_82580_o(key);
-        for (String key : from.getEntityData().func_150296_c()) data.func_74782_a(key, from.getEntityData().func_74781_a(key).func_74737_b());
-        to.func_184212_Q().copyFrom(from.func_184212_Q());
+        copyData(from, to);
         if (!effects(from).equals(effects(to))) {
             for (PotionEffect e : new ArrayList<>(to.func_70651_bq())) to.func_184589_d(e.func_188419_a());
             for (PotionEffect e : from.func_70651_bq()) to.func_70690_d(PotionEffect.func_82722_b(e.func_82719_a(new NBTTagCompound())));
         }
-        to.func_70606_j(from.func_110143_aJ());
         to.func_71024_bL().func_75114_a(from.func_71024_bL().func_75116_a());
         to.func_71024_bL().func_75119_b(from.func_71024_bL().func_75115_e());
         to.field_71068_ca = from.field_71068_ca;
@@ -235,15 +250,10 @@ public class NetHandlerPlayClient {
         return map;
     }
 
-    /**
-     * The server entity's saved state when it changed (without its capabilities, which the mod syncs
-     * itself), and its synced data.
-     */
-    private void copyState(Entity from, Entity to) {
-        NBTTagCompound tag = from.func_189511_e(new NBTTagCompound());
-        tag.func_82580_o("ForgeCaps");
-        if (!tag.equals(sent.put(from.func_145782_y(), tag))) to.func_70020_e(tag);
+    /** What the server keeps sending of any entity it shows: synced data and health. */
+    private static void copyData(Entity from, Entity to) {
         to.func_184212_Q().copyFrom(from.func_184212_Q());
+        if (from instanceof EntityLivingBase living && to instanceof EntityLivingBase copy) copy.func_70606_j(living.func_110143_aJ());
     }
 
     private void asClient(Runnable action) {

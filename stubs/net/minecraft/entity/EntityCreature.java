@@ -17,10 +17,6 @@ public abstract class EntityCreature extends EntityLiving {
         this.maximumHomeDistance = distance;
     }
 
-    public BlockPos func_180486_cf() {
-        return homePosition;
-    }
-
     public boolean func_110175_bO() {
         return maximumHomeDistance != -1.0F;
     }

@@ -25,16 +25,6 @@ public class InventoryBasic implements IInventory {
     }
 
     @Override
-    public boolean func_191420_l() {
-        for (ItemStack s : items) {
-            if (!s.func_190926_b()) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    @Override
     public ItemStack func_70301_a(int index) {
         return index >= 0 && index < items.size() ? items.get(index) : ItemStack.field_190927_a;
     }
@@ -81,33 +71,6 @@ public class InventoryBasic implements IInventory {
     @Override
     public boolean func_70300_a(EntityPlayer player) {
         return true;
-    }
-
-    @Override
-    public void func_174889_b(EntityPlayer player) {
-    }
-
-    @Override
-    public void func_174886_c(EntityPlayer player) {
-    }
-
-    @Override
-    public boolean func_94041_b(int index, ItemStack stack) {
-        return true;
-    }
-
-    @Override
-    public int func_174887_a_(int id) {
-        return 0;
-    }
-
-    @Override
-    public void func_174885_b(int id, int value) {
-    }
-
-    @Override
-    public int func_174890_g() {
-        return 0;
     }
 
     @Override

@@ -252,10 +252,6 @@ public class Item extends net.minecraftforge.registries.IForgeRegistryEntry.Impl
         return this;
     }
 
-    public boolean isRepairable() {
-        return canRepair && func_77645_m();
-    }
-
     public boolean isValidArmor(ItemStack stack, EntityEquipmentSlot armorType, Entity entity) {
         return armorType == EntityEquipmentSlot.MAINHAND;
     }

@@ -37,10 +37,6 @@ public class ItemArmor extends Item {
         this.field_77777_bU = 1;
     }
 
-    public EntityEquipmentSlot func_185083_B_() {
-        return field_77881_a;
-    }
-
     public boolean func_82816_b_(ItemStack stack) {
         NBTTagCompound display = stack.func_179543_a("display");
         return display != null && display.func_150297_b("color", 3);

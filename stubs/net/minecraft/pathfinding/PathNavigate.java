@@ -21,13 +21,4 @@ public class PathNavigate {
         this.speed = speed;
         return entity.func_70089_S();
     }
-
-    @Nullable
-    public Vec3d getDestination() {
-        return destination;
-    }
-
-    public double getSpeed() {
-        return speed;
-    }
 }

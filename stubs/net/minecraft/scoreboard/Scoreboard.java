@@ -1,6 +1,7 @@
 // Stand-in of Minecraft/Forge for this mod: a world's scoreboard holding teams and who belongs to which.
 package net.minecraft.scoreboard;
 
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -47,5 +48,17 @@ public class Scoreboard {
     @Nullable
     public ScorePlayerTeam func_96509_i(String player) {
         return teamMemberships.get(player);
+    }
+
+    /** Stand-in link: all teams (what the server's team packets describe). */
+    public Collection<ScorePlayerTeam> teams() {
+        return teams.values();
+    }
+
+    /** Stand-in link: a team is gone, with its members (the team packet "remove"). */
+    public void removeTeam(ScorePlayerTeam team) {
+        for (String player : team.func_96670_d()) teamMemberships.remove(player);
+        team.func_96670_d().clear();
+        teams.remove(team.func_96661_b());
     }
 }

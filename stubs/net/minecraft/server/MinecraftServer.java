@@ -89,14 +89,6 @@ public abstract class MinecraftServer implements ICommandSender {
         return maxPlayers;
     }
 
-    public void setMaxPlayers(int maxPlayers) {
-        this.maxPlayers = maxPlayers;
-    }
-
-    public int func_71259_af() {
-        return tickCounter;
-    }
-
     /** Queues the task; it runs at the start of the next tick (safe to call from any thread). */
     public ListenableFuture<Object> func_152344_a(Runnable task) {
         ListenableFutureTask<Object> future = ListenableFutureTask.create(Executors.callable(task));

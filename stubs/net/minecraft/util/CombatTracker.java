@@ -23,8 +23,4 @@ public class CombatTracker {
     public void func_94547_a(DamageSource source, float health, float damage) {
         entries.add(new Entry(source, health, damage));
     }
-
-    public List<Entry> getEntries() {
-        return entries;
-    }
 }

@@ -67,11 +67,6 @@ public class DamageSource {
         return null;
     }
 
-    @Nullable
-    public Entity func_76364_f() {
-        return null;
-    }
-
     public DamageSource func_76348_h() {
         unblockable = true;
         return this;
@@ -81,11 +76,6 @@ public class DamageSource {
         return unblockable;
     }
 
-    public DamageSource func_76359_i() {
-        allowedInCreative = true;
-        return this;
-    }
-
     public boolean func_76357_e() {
         return allowedInCreative;
     }
@@ -93,10 +83,6 @@ public class DamageSource {
     public DamageSource func_151518_m() {
         absolute = true;
         return this;
-    }
-
-    public boolean func_151517_h() {
-        return absolute;
     }
 
     public DamageSource func_76361_j() {
@@ -124,11 +110,6 @@ public class DamageSource {
 
     public boolean func_82725_o() {
         return magic;
-    }
-
-    public DamageSource func_94540_d() {
-        explosion = true;
-        return this;
     }
 
     public boolean func_94541_c() {

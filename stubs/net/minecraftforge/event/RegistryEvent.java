@@ -30,10 +30,6 @@ public class RegistryEvent<T extends IForgeRegistryEntry<T>> extends GenericEven
         public IForgeRegistry<T> getRegistry() {
             return registry;
         }
-
-        public ResourceLocation getName() {
-            return name;
-        }
     }
 
     /** Names found in a save that the registry no longer holds; subscribers may remap them. */
@@ -47,14 +43,6 @@ public class RegistryEvent<T extends IForgeRegistryEntry<T>> extends GenericEven
             this.name = name;
             this.registry = registry;
             this.mappings = mappings;
-        }
-
-        public ResourceLocation getName() {
-            return name;
-        }
-
-        public IForgeRegistry<T> getRegistry() {
-            return registry;
         }
 
         public List<Mapping<T>> getAllMappings() {

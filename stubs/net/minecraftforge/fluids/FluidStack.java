@@ -25,10 +25,6 @@ public class FluidStack {
         return other != null && other.fluid == fluid;
     }
 
-    public FluidStack copy() {
-        return new FluidStack(fluid, amount);
-    }
-
     public NBTTagCompound writeToNBT(NBTTagCompound tag) {
         tag.func_74778_a("FluidName", fluid.getName());
         tag.func_74768_a("Amount", amount);

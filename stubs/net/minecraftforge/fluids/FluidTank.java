@@ -36,11 +36,6 @@ public class FluidTank implements IFluidHandler {
         return nbt;
     }
 
-    @Nullable
-    public FluidStack getFluid() {
-        return fluid;
-    }
-
     public int getFluidAmount() {
         return fluid == null ? 0 : fluid.amount;
     }
@@ -53,24 +48,8 @@ public class FluidTank implements IFluidHandler {
         this.canDrain = canDrain;
     }
 
-    public boolean canDrain() {
-        return canDrain;
-    }
-
     public boolean canFillFluidType(FluidStack fluid) {
         return true;
-    }
-
-    public boolean canDrainFluidType(@Nullable FluidStack fluid) {
-        return fluid != null && canDrain();
-    }
-
-    @Override
-    public int fill(FluidStack resource, boolean doFill) {
-        if (resource == null || !canFillFluidType(resource)) {
-            return 0;
-        }
-        return fillInternal(resource, doFill);
     }
 
     /** Fills without the fluid type check; returns the amount that fit. */
@@ -91,24 +70,6 @@ public class FluidTank implements IFluidHandler {
             onContentsChanged();
         }
         return filled;
-    }
-
-    @Override
-    @Nullable
-    public FluidStack drain(FluidStack resource, boolean doDrain) {
-        if (resource == null || !resource.isFluidEqual(fluid) || !canDrainFluidType(fluid)) {
-            return null;
-        }
-        return drainInternal(resource.amount, doDrain);
-    }
-
-    @Override
-    @Nullable
-    public FluidStack drain(int maxDrain, boolean doDrain) {
-        if (!canDrainFluidType(fluid)) {
-            return null;
-        }
-        return drainInternal(maxDrain, doDrain);
     }
 
     /** Drains ignoring canDrain; null when nothing came out. */

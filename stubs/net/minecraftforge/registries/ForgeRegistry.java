@@ -83,12 +83,6 @@ public class ForgeRegistry<V extends IForgeRegistryEntry<V>> implements IForgeRe
         return byId.get(id);
     }
 
-    /** The id of the entry, -1 if not registered. */
-    public int getID(V value) {
-        Integer id = ids.get(value);
-        return id == null ? -1 : id;
-    }
-
     @Override
     public Collection<V> getValuesCollection() {
         return Collections.unmodifiableCollection(byName.values());

@@ -201,7 +201,7 @@ class ClientBootTest {
         asClient(mc, () -> new RenderArmorDisplay().func_192841_a(clientTe, 0, 0, 0, 1.0F, -1, 1.0F));
         // the accessory layer draws a worn hat on the player
         Accessories.of(p).setStackInSlot(AccessoryType.HAT.ordinal(), new ItemStack(Item.func_111206_d("zaltafen:witch_hat")));
-        ClientHudTest.playerTicks(p, 10);
+        Boot.start().tick(10);
         assertFalse(ClientAccessories.get(mc.field_71439_g, AccessoryType.HAT).func_190926_b());
         mc.func_110434_K().bound.clear();
         asClient(mc, () -> mc.func_175598_ae().func_188391_a(mc.field_71439_g, 0, 0, 0, 0, 1.0F, false));

@@ -16,8 +16,6 @@ import net.minecraft.inventory.EntityEquipmentSlot;
 import net.minecraft.item.ItemStack;
 import net.minecraft.potion.PotionEffect;
 import net.minecraft.util.EnumHand;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.fml.common.gameevent.TickEvent;
 
 import org.junit.jupiter.api.Test;
 
@@ -43,20 +41,6 @@ class ClientHudTest {
             p.func_184201_a(ARMOR[i], new ItemStack(set[i]));
             mc(p).field_71439_g.func_184201_a(ARMOR[i], new ItemStack(set[i]));
         }
-    }
-
-    /**
-     * Server ticks with the player's PlayerTickEvent around each, as the host posts it (the stand-in
-     * does not post it yet).
-     */
-    static void playerTicks(EntityPlayerMP p, int n) {
-        for (int i = 0; i < n; i++) {
-            for (TickEvent.Phase phase : TickEvent.Phase.values()) {
-                MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(phase, p));
-            }
-            Boot.start().tick(1);
-        }
-        Boot.start().tick(1);
     }
 
     // ---- C1 ----
@@ -91,7 +75,7 @@ class ClientHudTest {
         ItemStack amulet = new ItemStack(ModItems.FROST_HEART_AMULET);
         ItemChargeAmulet.setReserve(amulet, 150);
         Accessories.of(p).setStackInSlot(AccessoryType.AMULET.ordinal(), amulet);
-        playerTicks(p, 10);
+        Boot.start().tick(10);
         assertTrue(frame(mc).contains("150/300"));
     }
 
@@ -104,7 +88,7 @@ class ClientHudTest {
         EntityLavaMinion minion = new EntityLavaMinion(p.field_70170_p);
         minion.func_70107_b(p.field_70165_t, 100.5, p.field_70161_v + 3);
         p.field_70170_p.func_72838_d(minion);
-        mc.field_71441_e.func_72838_d(minion);        // as the tracker would show it (the stand-in does not track yet)
+        Boot.start().tick(1);                         // the tracker shows it to the client
         mc.field_71439_g.field_70177_z = 0;           // looking south, at the minion
         mc.field_71439_g.field_70125_A = 0;
         mc.func_71407_l();
@@ -125,12 +109,6 @@ class ClientHudTest {
         Minecraft mc = mc(p);
         Boot.start().command(null, "rank set vip CliTab");
         Boot.start().tick(2);
-        // the tab entry and the rank team, as the server's player list and team packets would bring them
-        mc.field_71439_g.field_71174_a.addPlayerInfo(new net.minecraft.client.network.NetworkPlayerInfo(
-                new com.mojang.authlib.GameProfile(p.func_110124_au(), p.func_70005_c_())));
-        net.minecraft.scoreboard.ScorePlayerTeam team = p.field_70170_p.func_96441_U().func_96509_i("CliTab");
-        mc.field_71441_e.func_96441_U().func_96527_f(team.func_96661_b());
-        mc.field_71441_e.func_96441_U().func_151392_a("CliTab", team.func_96661_b());
         assertFalse(frame(mc).contains("Онлайн"));     // only while the key is held
         KeyBinding.func_74510_a(15, true);
         String text;
@@ -206,13 +184,13 @@ class ClientHudTest {
         Minecraft mc = mc(p);
         Boot.start().command(null, "rank set admin CliForm");
         Boot.run(p, "/adminform");
-        playerTicks(p, 10);
+        Boot.start().tick(10);
         mc.func_110434_K().bound.clear();
         asClient(mc, () -> mc.func_175598_ae().func_188391_a(mc.field_71439_g, 0, 0, 0, 0, 1.0F, false));
         assertTrue(mc.func_110434_K().bound.stream().anyMatch(r -> r.func_110623_a().startsWith("textures/entity/form_admin")),
                 mc.func_110434_K().bound.toString());
         Boot.run(p, "/adminform off");
-        playerTicks(p, 10);
+        Boot.start().tick(10);
         mc.func_110434_K().bound.clear();
         asClient(mc, () -> mc.func_175598_ae().func_188391_a(mc.field_71439_g, 0, 0, 0, 0, 1.0F, false));
         assertFalse(mc.func_110434_K().bound.stream().anyMatch(r -> r.func_110623_a().startsWith("textures/entity/form_")));

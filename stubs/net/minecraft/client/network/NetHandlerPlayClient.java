@@ -25,6 +25,8 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.potion.Potion;
 import net.minecraft.potion.PotionEffect;
+import net.minecraft.scoreboard.ScorePlayerTeam;
+import net.minecraft.scoreboard.Scoreboard;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
@@ -99,8 +101,9 @@ public class NetHandlerPlayClient {
     }
 
     /**
-     * What the server sends a client each tick: the game modes in the tab list, its own player's
-     * state, the contents of the container it has open, and the entities within 80 blocks.
+     * What the server sends a client each tick: the game modes in the tab list, the scoreboard
+     * teams, its own player's state, the contents of the container it has open, and the entities
+     * within 80 blocks.
      */
     public void update() {
         EntityPlayerMP self = serverPlayer();
@@ -111,6 +114,7 @@ public class NetHandlerPlayClient {
                 NetworkPlayerInfo info = playerInfoMap.get(p.func_110124_au());
                 if (info != null) info.func_178839_a(p.gameType());
             }
+            syncTeams(self.func_184102_h().func_71218_a(0).func_96441_U(), mc.field_71441_e.func_96441_U());
             syncOwnPlayer(self, mc.field_71439_g);
             Container open = mc.field_71439_g.field_71070_bA;
             if (open != mc.field_71439_g.field_71069_bz && open.field_75152_c == self.field_71070_bA.field_75152_c) {
@@ -242,6 +246,24 @@ public class NetHandlerPlayClient {
         to.field_71068_ca = from.field_71068_ca;
         to.field_71067_cb = from.field_71067_cb;
         to.field_71106_cc = from.field_71106_cc;
+    }
+
+    /** The team packets: the client's scoreboard gets the server's teams, prefixes and members. */
+    private static void syncTeams(Scoreboard from, Scoreboard to) {
+        for (ScorePlayerTeam team : new ArrayList<>(to.teams())) {
+            if (from.func_96508_e(team.func_96661_b()) == null) to.removeTeam(team);
+        }
+        for (ScorePlayerTeam team : from.teams()) {
+            ScorePlayerTeam copy = to.func_96508_e(team.func_96661_b());
+            if (copy == null) copy = to.func_96527_f(team.func_96661_b());
+            if (!team.func_96668_e().equals(copy.func_96668_e())) copy.func_96666_b(team.func_96668_e());
+            for (String member : new ArrayList<>(copy.func_96670_d())) {
+                if (!team.func_96670_d().contains(member)) to.func_96512_b(member, copy);
+            }
+            for (String member : team.func_96670_d()) {
+                if (to.func_96509_i(member) != copy) to.func_151392_a(member, copy.func_96661_b());
+            }
+        }
     }
 
     private static Map<Potion, Integer> effects(EntityPlayer player) {

@@ -32,10 +32,6 @@ public class NetworkPlayerInfo {
         return responseTime;
     }
 
-    public void func_178838_a(int millis) {
-        this.responseTime = millis;
-    }
-
     public ResourceLocation func_178837_g() {
         return new ResourceLocation("textures/entity/steve.png");
     }

@@ -19,9 +19,5 @@ public class BufferBuilder {
         return this;
     }
 
-    public BufferBuilder func_181666_a(float r, float g, float b, float a) {
-        return this;
-    }
-
     public void func_181675_d() {}
 }

@@ -34,10 +34,6 @@ public class EntityItem extends Entity {
         return item;
     }
 
-    public void func_92058_a(ItemStack stack) {
-        this.item = stack;
-    }
-
     public void func_174867_a(int ticks) {
         this.pickupDelay = ticks;
     }

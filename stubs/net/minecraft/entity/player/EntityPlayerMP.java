@@ -281,11 +281,6 @@ public class EntityPlayerMP extends EntityPlayer implements IContainerListener {
         onClientWindow(container, c -> c.func_75137_b(id, value));
     }
 
-    @Override
-    public void func_175173_a(Container container, IInventory inventory) {
-        for (int i = 0; i < inventory.func_174890_g(); i++) func_71112_a(container, i, inventory.func_174887_a_(i));
-    }
-
     private void onClientWindow(Container container, Consumer<Container> action) {
         runOnClient(mc -> {
             if (mc.field_71439_g == null) return;

@@ -25,10 +25,6 @@ public class InventoryPlayer implements IInventory {
         this.field_70458_d = player;
     }
 
-    public static int func_70451_h() {
-        return 9;
-    }
-
     public ItemStack func_70448_g() {
         return field_70461_c >= 0 && field_70461_c < 9 ? field_70462_a.get(field_70461_c) : ItemStack.field_190927_a;
     }
@@ -161,16 +157,6 @@ public class InventoryPlayer implements IInventory {
     }
 
     @Override
-    public boolean func_191420_l() {
-        for (NonNullList<ItemStack> list : allInventories) {
-            for (ItemStack stack : list) {
-                if (!stack.func_190926_b()) return false;
-            }
-        }
-        return true;
-    }
-
-    @Override
     public ItemStack func_70301_a(int index) {
         NonNullList<ItemStack> list = index < 0 ? null : listOf(index);
         return list == null ? ItemStack.field_190927_a : list.get(indexIn(index));
@@ -211,33 +197,6 @@ public class InventoryPlayer implements IInventory {
     @Override
     public boolean func_70300_a(EntityPlayer player) {
         return !field_70458_d.field_70128_L && player.func_70068_e(field_70458_d) <= 64.0D;
-    }
-
-    @Override
-    public void func_174889_b(EntityPlayer player) {
-    }
-
-    @Override
-    public void func_174886_c(EntityPlayer player) {
-    }
-
-    @Override
-    public boolean func_94041_b(int index, ItemStack stack) {
-        return true;
-    }
-
-    @Override
-    public int func_174887_a_(int id) {
-        return 0;
-    }
-
-    @Override
-    public void func_174885_b(int id, int value) {
-    }
-
-    @Override
-    public int func_174890_g() {
-        return 0;
     }
 
     @Override

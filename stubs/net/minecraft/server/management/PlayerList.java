@@ -81,10 +81,6 @@ public class PlayerList {
         ops.put(id, level);
     }
 
-    public void removeOp(UUID id) {
-        ops.remove(id);
-    }
-
     /** The operator level of the player, 0 if not an operator. EntityPlayerMP's permission check asks this. */
     public int getOpLevel(UUID id) {
         return ops.getOrDefault(id, 0);

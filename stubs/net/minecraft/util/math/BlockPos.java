@@ -25,14 +25,6 @@ public class BlockPos extends Vec3i {
         this(entity.field_70165_t, entity.field_70163_u, entity.field_70161_v);
     }
 
-    public BlockPos(Vec3d v) {
-        this(v.field_72450_a, v.field_72448_b, v.field_72449_c);
-    }
-
-    public BlockPos(Vec3i v) {
-        this(v.func_177958_n(), v.func_177956_o(), v.func_177952_p());
-    }
-
     public BlockPos func_177982_a(int dx, int dy, int dz) {
         return dx == 0 && dy == 0 && dz == 0 ? this
                 : new BlockPos(func_177958_n() + dx, func_177956_o() + dy, func_177952_p() + dz);

@@ -31,10 +31,6 @@ public class RayTraceResult {
         this.field_72308_g = entity;
     }
 
-    public BlockPos func_178782_a() {
-        return blockPos;
-    }
-
     @Override
     public String toString() {
         return "HitResult{type=" + field_72313_a + ", blockpos=" + blockPos + ", f=" + field_178784_b

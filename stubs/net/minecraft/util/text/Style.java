@@ -8,13 +8,4 @@ public class Style {
         this.color = color;
         return this;
     }
-
-    /** The formatting codes that start text of this style. */
-    public String func_150218_j() {
-        return color == null ? "" : color.toString();
-    }
-
-    public Style func_150232_l() {
-        return new Style().func_150238_a(color);
-    }
 }

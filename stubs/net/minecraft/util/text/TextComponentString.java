@@ -12,11 +12,4 @@ public class TextComponentString extends TextComponentBase {
     public String func_150261_e() {
         return text;
     }
-
-    @Override
-    public ITextComponent func_150259_f() {
-        TextComponentString copy = new TextComponentString(text);
-        copyInto(copy);
-        return copy;
-    }
 }

@@ -21,16 +21,4 @@ public class TextComponentTranslation extends TextComponentBase {
         }
         return I18n.func_74837_a(key, args);
     }
-
-    @Override
-    public ITextComponent func_150259_f() {
-        Object[] args = new Object[formatArgs.length];
-        for (int i = 0; i < args.length; i++) {
-            Object a = formatArgs[i];
-            args[i] = a instanceof ITextComponent c ? c.func_150259_f() : a;
-        }
-        TextComponentTranslation copy = new TextComponentTranslation(key, args);
-        copyInto(copy);
-        return copy;
-    }
 }

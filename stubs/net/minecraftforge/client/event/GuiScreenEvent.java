@@ -77,10 +77,6 @@ public class GuiScreenEvent extends Event {
             return button;
         }
 
-        public List<GuiButton> getButtonList() {
-            return buttonList;
-        }
-
         @Cancelable
         public static class Pre extends ActionPerformedEvent {
             public Pre(GuiScreen gui, GuiButton button, List<GuiButton> buttonList) {

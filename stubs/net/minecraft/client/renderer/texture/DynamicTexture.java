@@ -14,8 +14,4 @@ public class DynamicTexture implements ITextureObject {
         this.height = image.getHeight();
         this.data = image.getRGB(0, 0, width, height, null, 0, width);
     }
-
-    public int[] func_110565_c() {
-        return data;
-    }
 }

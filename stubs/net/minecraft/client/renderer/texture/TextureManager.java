@@ -23,8 +23,4 @@ public class TextureManager {
         textures.put(location, texture);
         return true;
     }
-
-    public ITextureObject func_110581_b(ResourceLocation location) {
-        return textures.get(location);
-    }
 }

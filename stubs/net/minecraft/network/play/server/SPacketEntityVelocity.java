@@ -17,20 +17,4 @@ public class SPacketEntityVelocity implements Packet<INetHandler> {
         this.motionY = entity.field_70181_x;
         this.motionZ = entity.field_70179_y;
     }
-
-    public int func_149412_c() {
-        return entityId;
-    }
-
-    public double getMotionX() {
-        return motionX;
-    }
-
-    public double getMotionY() {
-        return motionY;
-    }
-
-    public double getMotionZ() {
-        return motionZ;
-    }
 }

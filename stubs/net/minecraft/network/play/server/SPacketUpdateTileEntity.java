@@ -17,14 +17,6 @@ public class SPacketUpdateTileEntity implements Packet<INetHandler> {
         this.nbt = nbt;
     }
 
-    public BlockPos func_179823_a() {
-        return pos;
-    }
-
-    public int func_148853_f() {
-        return tileEntityType;
-    }
-
     public NBTTagCompound func_148857_g() {
         return nbt;
     }

@@ -23,10 +23,6 @@ public class LivingEntityUseItemEvent extends LivingEvent {
         return duration;
     }
 
-    public void setDuration(int duration) {
-        this.duration = duration;
-    }
-
     /** Fired when the use starts; cancelling stops it. */
     @Cancelable
     public static class Start extends LivingEntityUseItemEvent {

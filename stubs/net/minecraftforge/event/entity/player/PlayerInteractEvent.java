@@ -4,7 +4,6 @@ package net.minecraftforge.event.entity.player;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.EnumHand;
-import net.minecraft.world.World;
 import net.minecraftforge.fml.common.eventhandler.Cancelable;
 
 public class PlayerInteractEvent extends PlayerEvent {
@@ -15,16 +14,8 @@ public class PlayerInteractEvent extends PlayerEvent {
         this.hand = hand;
     }
 
-    public EnumHand getHand() {
-        return hand;
-    }
-
     public ItemStack getItemStack() {
         return getEntityPlayer().func_184586_b(hand);
-    }
-
-    public World getWorld() {
-        return getEntityPlayer().field_70170_p;
     }
 
     /** Fired when a player right-clicks with an item (not aimed at a block); cancelling skips the item's use. */

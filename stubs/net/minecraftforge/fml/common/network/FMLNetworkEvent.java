@@ -11,10 +11,6 @@ public class FMLNetworkEvent extends Event {
         this.manager = manager;
     }
 
-    public NetworkManager getManager() {
-        return manager;
-    }
-
     /** Fired on the client when it leaves the server. */
     public static class ClientDisconnectionFromServerEvent extends FMLNetworkEvent {
         public ClientDisconnectionFromServerEvent(NetworkManager manager) {

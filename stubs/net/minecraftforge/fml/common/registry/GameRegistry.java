@@ -44,12 +44,6 @@ public class GameRegistry {
         return TILE_BY_NAME.keySet();
     }
 
-    /** The tile entity class saved under that id (TileEntity NBT "id"), or null. */
-    @Nullable
-    public static Class<? extends TileEntity> getTileEntityClass(ResourceLocation key) {
-        return TILE_BY_NAME.get(key);
-    }
-
     /** The id a tile entity class is saved under, or null if not registered. */
     @Nullable
     public static ResourceLocation getTileEntityKey(Class<? extends TileEntity> tileEntityClass) {

@@ -92,8 +92,7 @@ public final class Start {
             if (f.isAnnotationPresent(Mod.Instance.class)) f.set(null, start.mod);
         }
         for (Class<?> c : modClasses()) {
-            Mod.EventBusSubscriber sub = c.getAnnotation(Mod.EventBusSubscriber.class);
-            if (sub != null) MinecraftForge.EVENT_BUS.register(c);
+            if (c.isAnnotationPresent(Mod.EventBusSubscriber.class)) MinecraftForge.EVENT_BUS.register(c);
         }
         start.fire(new FMLPreInitializationEvent());
         ForgeRegistries.postRegisterEvents();

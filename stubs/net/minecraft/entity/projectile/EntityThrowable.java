@@ -44,24 +44,7 @@ public abstract class EntityThrowable extends Entity {
 
     /** Aims along the shooter's pitch and yaw and adds the shooter's own motion. */
     public void func_184538_a(Entity shooter, float pitch, float yaw, float pitchOffset, float velocity, float inaccuracy) {
-        double x = -Math.sin(Math.toRadians(yaw)) * Math.cos(Math.toRadians(pitch));
-        double y = -Math.sin(Math.toRadians(pitch + pitchOffset));
-        double z = Math.cos(Math.toRadians(yaw)) * Math.cos(Math.toRadians(pitch));
-        func_70186_c(x, y, z, velocity, inaccuracy);
-        field_70159_w += shooter.field_70159_w;
-        field_70179_y += shooter.field_70179_y;
-    }
-
-    public void func_70186_c(double x, double y, double z, float velocity, float inaccuracy) {
-        double length = Math.sqrt(x * x + y * y + z * z);
-        x = x / length + field_70146_Z.nextGaussian() * 0.0075D * inaccuracy;
-        y = y / length + field_70146_Z.nextGaussian() * 0.0075D * inaccuracy;
-        z = z / length + field_70146_Z.nextGaussian() * 0.0075D * inaccuracy;
-        field_70159_w = x * velocity;
-        field_70181_x = y * velocity;
-        field_70179_y = z * velocity;
-        field_70177_z = (float) Math.toDegrees(Math.atan2(x, z));
-        field_70125_A = (float) Math.toDegrees(Math.atan2(y, Math.sqrt(x * x + z * z)));
+        ProjectileHelper.aim(this, shooter, pitch, yaw, pitchOffset, velocity, inaccuracy);
     }
 
     protected float func_70185_h() {

@@ -12,6 +12,22 @@ public final class ProjectileHelper {
     private ProjectileHelper() {
     }
 
+    /** Aims the projectile along the shooter's pitch and yaw, with a little spread, and adds the shooter's own motion. */
+    static void aim(Entity projectile, Entity shooter, float pitch, float yaw, float pitchOffset, float velocity, float inaccuracy) {
+        double x = -Math.sin(Math.toRadians(yaw)) * Math.cos(Math.toRadians(pitch));
+        double y = -Math.sin(Math.toRadians(pitch + pitchOffset));
+        double z = Math.cos(Math.toRadians(yaw)) * Math.cos(Math.toRadians(pitch));
+        double length = Math.sqrt(x * x + y * y + z * z);
+        x = x / length + projectile.field_70146_Z.nextGaussian() * 0.0075D * inaccuracy;
+        y = y / length + projectile.field_70146_Z.nextGaussian() * 0.0075D * inaccuracy;
+        z = z / length + projectile.field_70146_Z.nextGaussian() * 0.0075D * inaccuracy;
+        projectile.field_70159_w = x * velocity + shooter.field_70159_w;
+        projectile.field_70181_x = y * velocity;
+        projectile.field_70179_y = z * velocity + shooter.field_70179_y;
+        projectile.field_70177_z = (float) Math.toDegrees(Math.atan2(x, z));
+        projectile.field_70125_A = (float) Math.toDegrees(Math.atan2(y, Math.sqrt(x * x + z * z)));
+    }
+
     /** The first block or entity (other than the excluded one) on the way from the position along the motion. */
     @Nullable
     public static RayTraceResult func_188802_a(Entity projectile, @Nullable Entity excluded) {

@@ -46,10 +46,14 @@ class SiteLinkTest {
 
     /** Ticks the server (SiteLink's work runs on its next tick) until the condition holds, at most 30 s. */
     private static void await(BooleanSupplier done, String what) {
+        await(done, what, true);
+    }
+
+    private static void await(BooleanSupplier done, String what, boolean tick) {
         long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            S.tick(1);
+            if (tick) S.tick(1);
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -58,14 +62,17 @@ class SiteLinkTest {
         }
     }
 
-    /** Waits for one whole poll (pending, then commands) that starts after now; its work is handed to the server. */
+    /**
+     * Waits for one whole poll (pending, then commands) that starts after now, without ticking: the
+     * deliveries it fetched wait on the server's queue until the caller ticks.
+     */
     private static void awaitPoll(SiteStandIn site) {
         int from = site.requests.size();
         await(() -> {
             List<String> r = site.requests.subList(from, site.requests.size());
             int i = r.indexOf("GET /api/server/pending 200");
             return i >= 0 && r.subList(i, r.size()).stream().anyMatch(x -> x.startsWith("GET /api/server/commands"));
-        }, "a poll");
+        }, "a poll", false);
     }
 
     private static JsonObject ack(SiteStandIn site, int id) {

@@ -14,6 +14,7 @@ import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.gui.ScaledResolution;
+import net.minecraft.client.gui.inventory.GuiInventory;
 import net.minecraft.client.audio.SoundHandler;
 import net.minecraft.client.multiplayer.PlayerControllerMP;
 import net.minecraft.client.multiplayer.ServerData;
@@ -146,7 +147,7 @@ public class Minecraft {
 
     /**
      * A key goes down: with a screen open the screen gets it, otherwise the key bindings count the
-     * press and InputEvent.KeyInputEvent is posted.
+     * press, InputEvent.KeyInputEvent is posted and the inventory key opens the inventory screen.
      */
     public void keyPress(int keyCode, char typedChar) throws IOException {
         runAsClient(() -> {
@@ -156,6 +157,9 @@ public class Minecraft {
             } else {
                 KeyBinding.func_74507_a(keyCode);
                 MinecraftForge.EVENT_BUS.post(new InputEvent.KeyInputEvent());
+                while (field_71474_y.field_151445_Q.func_151468_f()) {
+                    func_147108_a(new GuiInventory(field_71439_g));
+                }
             }
         });
     }

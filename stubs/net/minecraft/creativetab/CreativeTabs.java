@@ -12,6 +12,14 @@ public abstract class CreativeTabs {
         }
     };
 
+    /** The miscellaneous tab (spawn eggs). */
+    public static final CreativeTabs field_78026_f = new CreativeTabs("misc") {
+        @Override
+        public ItemStack func_78016_d() {
+            return ItemStack.field_190927_a;
+        }
+    };
+
     private final String tabLabel;
 
     public CreativeTabs(String label) {

@@ -2,6 +2,7 @@
 package net.minecraft.init;
 
 import net.minecraft.item.Item;
+import net.minecraft.item.ItemMonsterPlacer;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
 
 public class Items {
@@ -16,6 +17,8 @@ public class Items {
         // Named only by id in the mod's default kits file (config/decacraft_kits.json).
         register("cooked_beef", new Item());
         register("golden_apple", new Item().func_77627_a(true));
+        // The spawn egg of each entity registered with one; its tag names the entity.
+        register("spawn_egg", new ItemMonsterPlacer());
     }
 
     private static Item register(String name, Item item) {

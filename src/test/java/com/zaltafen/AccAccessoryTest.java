@@ -211,6 +211,14 @@ class AccAccessoryTest {
     }
 
     @Test
+    void militaryAmuletTakesItsProtectionOffAHit() {
+        EntityPlayerMP p = join("AccSoldier", 35);
+        lavaSet(p, 0);
+        wear(p, new ItemStack(ModItems.MILITARY_AMULET));
+        assertEquals(9.5F, takes(p, DamageSource.field_76376_m, 10), 0.01F);
+    }
+
+    @Test
     void pantherSavesOncePerMinute() {
         EntityPlayerMP p = join("AccLucky", 40);
         oldWorld(p);

@@ -184,8 +184,8 @@ class BlocksMachinesTest {
     }
 
     @Test
-    void turbinesGenerateAndPushToNeighboursButNotToTurbines() {
-        player("Turbine", 3036);
+    void turbinesGenerateAndPushToNeighboursButNotToTurbines() throws Exception {
+        EntityPlayerMP p = player("Turbine", 3036);
         BlockPos hydro = new BlockPos(3037, 71, 8), thermal = new BlockPos(3037, 71, 12), wind = new BlockPos(3038, 100, 10);
         place(hydro, ModBlocks.HYDRO_TURBINE);
         place(hydro.func_177982_a(0, 0, -1), Blocks.field_150355_j);
@@ -206,6 +206,9 @@ class BlocksMachinesTest {
         // The thermal turbine hands all it makes to the pad beside it.
         assertEquals(0, t.energy.getEnergyStored());
         assertTrue(((TileChargingPad) world().func_175625_s(thermal.func_177982_a(1, 0, 0))).energy.getEnergyStored() > 0);
+        // the screen shows the generation as soon as it opens
+        use(p, hydro);
+        assertTrue(ClientBootTest.frame(client(p)).contains("Generation: 8 FE/t"));
     }
 
     @Test

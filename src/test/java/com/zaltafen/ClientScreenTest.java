@@ -161,7 +161,9 @@ class ClientScreenTest {
         EntityPressSphere mine = new EntityPressSphere(p.field_70170_p, p, p, 1, 1, 1.0F);
         mine.func_70107_b(p.field_70165_t, 110, p.field_70161_v);
         p.field_70170_p.func_72838_d(mine);
-        asClient(mc, () -> mc.func_147108_a(new GuiInventory(mc.field_71439_g)));
+        mc.keyPress(18, 'e');
+        mc.keyRelease(18);
+        assertInstanceOf(GuiInventory.class, mc.field_71462_r);
         Boot.start().tick(2);
         assertTrue(mine.field_70128_L, "own sphere removed");
         click(mc, 7310);

@@ -181,6 +181,15 @@ class EcoRankTest {
     }
 
     @Test
+    void flyTwiceReturnsAnOpBelowLegendToTheStart() {
+        EntityPlayerMP op = join("EcoFlyOp", true);
+        assertTrue(Boot.run(op, "/fly").contains("Полёт включён"));
+        assertTrue(op.field_71075_bZ.field_75101_c);
+        assertTrue(Boot.run(op, "/fly").contains("Полёт выключен"));
+        assertFalse(op.field_71075_bZ.field_75101_c);
+    }
+
+    @Test
     void adminFormReachesClients() throws Exception {
         EntityPlayerMP p = join("EcoAdmin", false);
         assertTrue(Boot.run(p, "/adminform").contains("только для Админа"));

@@ -225,9 +225,11 @@ class EcoShopTest {
         Boot.start().tick(1);
         assertEquals(25, DonateShop.get(2).get(n).price);
         Boot.start().tick(2);
-        // the screen's move buttons lie under its "Цена" button, so the move is sent as the client would
-        send(op, new MessageDonateEdit(MessageDonateEdit.MOVE, 2, n, -1));
+        press(s, 114);                    // ◀ moves it one place up
+        Boot.start().tick(1);
         assertSame(ModItems.OLD_COIN, DonateShop.get(2).get(n - 1).stack.func_77973_b());
+        String saved = Files.readString(json.toPath());
+        assertTrue(saved.indexOf("old_coin") < saved.lastIndexOf("\"id\""), saved);
         Boot.start().tick(2);
         pickGood(s, n - 1);
         press(s, 113);                    // remove

@@ -11,12 +11,14 @@ import net.minecraft.item.EnumRarity;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.DamageSource;
+import net.minecraft.util.NonNullList;
 
 import org.junit.jupiter.api.Test;
 
 import com.zaltafen.energy.ItemEnergyStorage;
 import com.zaltafen.entity.CatacombType;
 import com.zaltafen.entity.EntityCatacombMob;
+import com.zaltafen.init.ModBlocks;
 import com.zaltafen.init.ModItems;
 import com.zaltafen.init.ModTabs;
 import com.zaltafen.item.ItemTotemPiece;
@@ -142,5 +144,9 @@ class ItemsArmourTest {
         assertSame(ModTabs.MODULES, ModItems.MODULES[0].func_77640_w());
         assertSame(ModTabs.MATERIALS, ModItems.OLD_COIN.func_77640_w());
         assertNull(ModItems.ENCODED_TEMPLATE.func_77640_w());
+        // block items are listed in their block's tab
+        NonNullList<ItemStack> listed = NonNullList.func_191196_a();
+        Item.func_150898_a(ModBlocks.GEM_CUTTER).func_150895_a(ModTabs.MACHINES, listed);
+        assertEquals(1, listed.size());
     }
 }

@@ -20,8 +20,11 @@ import org.junit.jupiter.api.Test;
 import com.zaltafen.client.GuiDebugNpc;
 import com.zaltafen.client.GuiDebugStick;
 import com.zaltafen.entity.EntityCatacombMob;
+import com.zaltafen.gui.ContainerPatternEncoder;
+import com.zaltafen.init.ModBlocks;
 import com.zaltafen.init.ModItems;
 import com.zaltafen.item.ItemDebugStick;
+import com.zaltafen.tile.TilePatternEncoder;
 
 /** I14 debug stick: screen modes and actions (msg 11), NPC setup (msg 12), use on air, blocks, entities. */
 class ItemsDebugStickTest {
@@ -119,5 +122,22 @@ class ItemsDebugStickTest {
         assertFalse(p.statusMessages.isEmpty());
         mc.field_71442_b.attack(mob);
         assertFalse(mob.func_70089_S());
+    }
+
+    @Test
+    void finishModeOnAnEncoderFinishesItWhereThePlainClickOpensItsScreen() {
+        EntityPlayerMP p = ItemsCommandTest.player("ItmStickFinish", true);
+        BlockPos pos = new BlockPos((int) Math.floor(p.field_70165_t) + 1, 100, 10);
+        BlocksMachinesTest.open(p, pos, ModBlocks.PATTERN_ENCODER, ContainerPatternEncoder.class);
+        BlocksMachinesTest.shiftIn(p, new ItemStack(BlocksMachinesTest.item("module_fire")));
+        BlocksMachinesTest.shiftIn(p, new ItemStack(ModItems.MODULE_TEMPLATE));
+        p.func_71053_j();
+        ItemDebugStick.setMode(ItemsCommandTest.hold(p, ModItems.DEBUG_STICK), ItemDebugStick.M_FINISH);
+        p.chatMessages.clear();
+        BlocksMachinesTest.use(p, pos);
+        assertSame(p.field_71069_bz, p.field_71070_bA);
+        TilePatternEncoder tile = (TilePatternEncoder) p.field_70170_p.func_175625_s(pos);
+        assertSame(ModItems.ENCODED_TEMPLATE, tile.inventory.getStackInSlot(TilePatternEncoder.SLOT_OUTPUT).func_77973_b());
+        assertEquals("Work finished\n", Boot.told(p));
     }
 }

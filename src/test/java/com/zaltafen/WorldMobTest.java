@@ -4,12 +4,17 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
 
+import net.minecraft.creativetab.CreativeTabs;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.SharedMonsterAttributes;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
 import net.minecraft.item.Item;
+import net.minecraft.item.ItemStack;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.util.EnumHand;
+import net.minecraft.util.NonNullList;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
@@ -190,13 +195,21 @@ class WorldMobTest {
         return ev.getResult();
     }
 
+    /** The player takes the entity's spawn egg from the creative search tab and uses it on a stone under pos. */
+    static <T extends Entity> T hatch(EntityPlayerMP p, String id, Class<T> type, BlockPos pos) {
+        NonNullList<ItemStack> eggs = NonNullList.func_191196_a();
+        Item.func_111206_d("minecraft:spawn_egg").func_150895_a(CreativeTabs.field_78027_g, eggs);
+        p.func_184611_a(EnumHand.MAIN_HAND, eggs.stream()
+                .filter(s -> id.equals(s.func_179543_a("EntityTag").func_74779_i("id"))).findFirst().orElseThrow());
+        world().func_180501_a(pos.func_177982_a(0, -1, 0), Blocks.field_150348_b.func_176223_P(), 3);
+        Boot.start().clients.get(p.func_70005_c_()).field_71442_b.useItemOn(pos.func_177982_a(0, -1, 0), EnumFacing.UP, EnumHand.MAIN_HAND);
+        return world().func_72872_a(type, new AxisAlignedBB(pos)).get(0);
+    }
+
     @Test
     void lavaTitanDrainsItsPoolSummonsCappedWavesAndDropsPlates() {
-        WorldServer w = world();
         EntityPlayerMP p = player("WldTitanFoe", 4500.5, 70, 184.5);
-        EntityLavaTitan titan = new EntityLavaTitan(w);
-        titan.func_70107_b(4500.5, 70, 180.5);
-        w.func_72838_d(titan);
+        EntityLavaTitan titan = hatch(p, "zaltafen:lava_titan", EntityLavaTitan.class, new BlockPos(4500, 70, 180));
         p.func_110148_a(SharedMonsterAttributes.field_111264_e).func_111128_a(50);
         hit(p, titan);
         assertEquals(EntityLavaTitan.MAX_HP - 50, titan.getBossHealth());
@@ -229,11 +242,8 @@ class WorldMobTest {
 
     @Test
     void lavaMinionHitSetsItsTargetOnFire() {
-        WorldServer w = world();
         EntityPlayerMP p = player("WldBurnt", 4330.5, 70, 190.5);
-        EntityLavaMinion m = new EntityLavaMinion(w);
-        m.func_70107_b(4331.5, 70, 190.5);
-        w.func_72838_d(m);
+        EntityLavaMinion m = hatch(p, "zaltafen:lava_minion", EntityLavaMinion.class, new BlockPos(4331, 70, 190));
         float before = p.func_110143_aJ();
         assertTrue(m.func_70652_k(p));
         assertTrue(p.func_110143_aJ() < before);

@@ -231,7 +231,6 @@ public class EntityPlayerMP extends EntityPlayer implements IContainerListener {
         currentWindowId = currentWindowId % 100 + 1;
         container.field_75152_c = currentWindowId;
         field_71070_bA = container;
-        container.func_75132_a(this);
         runOnClient(mc -> {
             Object screen = clientScreen.apply(mc);
             if (screen instanceof GuiScreen) mc.func_147108_a((GuiScreen) screen);
@@ -240,7 +239,7 @@ public class EntityPlayerMP extends EntityPlayer implements IContainerListener {
                 mc.field_71439_g.field_71070_bA = ((GuiContainer) screen).field_147002_h;
             }
         });
-        container.func_75142_b();
+        container.func_75132_a(this);
     }
 
     /** Closes the screen on the client and the container here. */

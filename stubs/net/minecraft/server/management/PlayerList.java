@@ -87,7 +87,7 @@ public class PlayerList {
     }
 
     /**
-     * A player joins: its saved data (if any) is read, it gets a connection over the manager,
+     * A player joins: its saved data (if any) is read, its game mode's abilities are applied, it gets a connection over the manager,
      * enters the list and its world (player.field_70170_p), then PlayerLoggedInEvent is posted.
      */
     public void func_72355_a(NetworkManager manager, EntityPlayerMP player) {
@@ -99,6 +99,7 @@ public class PlayerList {
                 LOGGER.warn("Cannot read player data {}", file, e);
             }
         }
+        player.func_71033_a(player.gameType());
         new NetHandlerPlayServer(server, manager, player);
         players.add(player);
         player.field_70170_p.func_72838_d(player);

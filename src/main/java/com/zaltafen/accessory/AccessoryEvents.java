@@ -124,6 +124,9 @@ public final class AccessoryEvents
             ItemStatAccessory shield = stat(victim, AccessoryType.SHIELD);
             // Protection is a fraction of the hit, so 0.2 turns 10 into 8.
             if (shield != null) amount *= 1.0F - shield.protection;
+            // a worn stat amulet protects the same way (Military Amulet: 0.05)
+            ItemStatAccessory guard = stat(victim, AccessoryType.AMULET);
+            if (guard != null) amount *= 1.0F - guard.protection;
 
             // shield modules cut matching damage types
             ItemStack worn = activeShield(victim);

@@ -1,6 +1,7 @@
 package com.zaltafen.block;
 
 import com.zaltafen.ZaltaFen;
+import com.zaltafen.item.ItemDebugStick;
 
 import net.minecraft.block.Block;
 import net.minecraft.block.SoundType;
@@ -50,7 +51,8 @@ public abstract class BlockMachine extends Block {
     @Override
     public boolean func_180639_a(World world, BlockPos pos, IBlockState state, EntityPlayer player,
                                   EnumHand hand, EnumFacing facing, float hitX, float hitY, float hitZ) {
-        if (gui < 0) return false;
+        // The debug stick passes on to its own use (finish, describe) instead of the GUI.
+        if (gui < 0 || player.func_184586_b(hand).func_77973_b() instanceof ItemDebugStick) return false;
         if (!world.field_72995_K) {
             player.openGui(ZaltaFen.instance, gui, world,
                     pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());

@@ -141,8 +141,8 @@ public class GuiDonateShop extends GuiScreen {
             priceField.func_146203_f(7);
             // The box starts with the selected good's price, or 100 when nothing is selected.
             priceField.func_146180_a(g != null ? String.valueOf(g.price) : "100");
-            field_146292_n.add(new GuiButton(B_ADD, rx + 56, top + H - 31, 70, 18, "+ из руки"));
-            field_146292_n.add(new GuiButton(B_SETPRICE, rx + 128, top + H - 31, 56, 18, "Цена"));
+            field_146292_n.add(new GuiButton(B_ADD, rx + 56, top + H - 31, 50, 18, "+ из руки"));
+            field_146292_n.add(new GuiButton(B_SETPRICE, rx + 108, top + H - 31, 36, 18, "Цена"));
             if (g != null) {
                 field_146292_n.add(new GuiButton(B_REMOVE, left + W - 26, top + H - 31, 18, 18, "✕"));
                 field_146292_n.add(new GuiButton(B_MOVEL, left + W - 68, top + H - 31, 18, 18, "◀"));

@@ -134,7 +134,7 @@ public class CommandPerk extends CommandBase {
                 break;
             case "fly": {
                 // Toggles the stored state, so running /fly twice returns to the start.
-                boolean on = !PlayerRank.flyOn(p);
+                boolean on = !PlayerRank.data(p).func_74767_n(PlayerRank.FLY);
                 PlayerRank.setFly(p, on);
                 p.func_145747_a(msg(on ? "§aПолёт включён (двойной пробел)." : "§eПолёт выключен."));
                 break;

@@ -20,7 +20,7 @@ import net.minecraftforge.fml.common.gameevent.TickEvent;
 public final class PlayerRank {
 
     private static final String KEY = "zaltafen_rank";
-    private static final String FLY = "zaltafen_rank_fly";
+    static final String FLY = "zaltafen_rank_fly";
     private static final String CD = "zaltafen_rank_cd";
     private static final String UNTIL = "zaltafen_rank_until";
     /** 30 дней. */

@@ -8,6 +8,7 @@ public final class EntityEntryBuilder<E extends Entity> {
     private Class<? extends E> cls;
     private ResourceLocation id;
     private String name;
+    private boolean egg;
 
     private EntityEntryBuilder() {
     }
@@ -37,8 +38,9 @@ public final class EntityEntryBuilder<E extends Entity> {
         return this;
     }
 
-    /** Spawn eggs play no part in the stand-in. */
+    /** The entity gets a spawn egg; its colours play no part in the stand-in. */
     public EntityEntryBuilder<E> egg(int primary, int secondary) {
+        this.egg = true;
         return this;
     }
 
@@ -48,6 +50,7 @@ public final class EntityEntryBuilder<E extends Entity> {
         }
         EntityEntry entry = new EntityEntry(cls, name);
         entry.setRegistryName(id);
+        entry.egg = egg;
         return entry;
     }
 }

@@ -195,10 +195,16 @@ class ItemsWeaponTest {
         mc(p).field_71442_b.interact(other, EnumHand.MAIN_HAND);
         assertEquals(6, other.func_70660_b(MobEffects.field_76421_d).func_76458_c());
         other.func_184589_d(MobEffects.field_76421_d);
+        // The shock staff then rests for 160 ticks.
+        mc(p).field_71442_b.interact(other, EnumHand.MAIN_HAND);
+        assertFalse(other.func_70644_a(MobEffects.field_76421_d));
+        Boot.start().tick(160);
+        p.statusMessages.clear();
         ItemStack chest = new ItemStack(ModItems.LAVA_CHESTPLATE);
         other.func_184201_a(EntityEquipmentSlot.CHEST, com.zaltafen.module.Modules.withAdded(chest, "frost"));
         mc(p).field_71442_b.interact(other, EnumHand.MAIN_HAND);
         assertFalse(other.func_70644_a(MobEffects.field_76421_d));
+        assertEquals("The target resisted the shock", p.statusMessages.get(0).func_150260_c());
     }
 
     @Test
@@ -238,6 +244,8 @@ class ItemsWeaponTest {
         assertEquals(3, p.field_70170_p.func_72872_a(EntityLavaArrow.class, p.func_174813_aQ().func_186662_g(40))
                 .stream().filter(a -> !a.field_70128_L).count());
         assertEquals(0, arrows(p));
+        // The arrows are taken out before they reach the next test's players.
+        p.field_70170_p.func_72872_a(EntityLavaArrow.class, p.func_174813_aQ().func_186662_g(40)).forEach(Entity::func_70106_y);
     }
 
     static int arrows(EntityPlayerMP p) {

@@ -81,6 +81,8 @@ public class ItemLavaStaff extends Item
     {
         if (player.field_70170_p.field_72995_K)
             return true;   // эффекты, визуал и звук — на сервере
+        if (player.func_184811_cZ().func_185141_a(this))
+            return false;
         // цель с защитой от шока не поддаётся
         if (kind == Kind.SHOCK && AccessoryEvents.resistsShock(target))
         {
@@ -143,6 +145,7 @@ public class ItemLavaStaff extends Item
         // бесконечные посохи не теряют прочность (максимальная прочность 0)
         if (this.func_77645_m())
             stack.func_77972_a(1, player);
+        player.func_184811_cZ().func_185145_a(this, kind.cooldown);
         // The swing is triggered from the server after every applied use.
         player.func_184609_a(hand);
         return true;

@@ -31,12 +31,12 @@ public class OreGenerator implements IWorldGenerator {
 
     private static void veins(World world, Random random, int chunkX, int chunkZ, Block ore,
                               int size, int count, int minY, int maxY) {
-        // WorldGenMinable replaces only stone. The +8 centres the veins in the 2x2 chunks that are
+        // WorldGenMinable replaces only stone. It adds +8 itself, which centres the veins in the 2x2 chunks that are
         // loaded while this chunk is populated, so no further chunk gets loaded.
         WorldGenMinable gen = new WorldGenMinable(ore.func_176223_P(), size);
         for (int i = 0; i < count; i++) {
-            BlockPos pos = new BlockPos(chunkX * 16 + 8 + random.nextInt(16),
-                    minY + random.nextInt(maxY - minY), chunkZ * 16 + 8 + random.nextInt(16));
+            BlockPos pos = new BlockPos(chunkX * 16 + random.nextInt(16),
+                    minY + random.nextInt(maxY - minY), chunkZ * 16 + random.nextInt(16));
             gen.func_180709_b(world, random, pos);
         }
     }

@@ -19,12 +19,12 @@ public class WorldGenMinable {
     }
 
     /**
-     * Walks size steps from the position in random directions, turning each stone block it stands on
-     * into ore. Returns whether any block was placed.
+     * Walks size steps in random directions from 8 blocks east and south of the position, turning each
+     * stone block it stands on into ore. Returns whether any block was placed.
      */
     public boolean func_180709_b(World world, Random random, BlockPos pos) {
         boolean placed = false;
-        BlockPos p = pos;
+        BlockPos p = pos.func_177982_a(8, 0, 8);
         for (int i = 0; i < size; i++) {
             if (world.func_180495_p(p).func_177230_c() == Blocks.field_150348_b) {
                 placed |= world.func_180501_a(p, ore, 2);

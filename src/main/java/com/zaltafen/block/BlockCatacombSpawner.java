@@ -1,6 +1,7 @@
 package com.zaltafen.block;
 
 import com.zaltafen.ZaltaFen;
+import com.zaltafen.gui.GuiHandler;
 import com.zaltafen.tile.TileCatacombSpawner;
 
 import net.minecraft.block.Block;
@@ -62,7 +63,7 @@ public class BlockCatacombSpawner extends Block {
         }
         // The GUI opens on the client only. Both sides return true so the click is consumed.
         if (world.field_72995_K) {
-            player.openGui(ZaltaFen.instance, 6, world, pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());
+            player.openGui(ZaltaFen.instance, GuiHandler.SPAWNER, world, pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());
         }
 
         return true;

@@ -1,6 +1,7 @@
 package com.zaltafen.block;
 
 import com.zaltafen.ZaltaFen;
+import com.zaltafen.gui.GuiHandler;
 import com.zaltafen.tile.TileSharpener;
 
 import net.minecraft.block.SoundType;
@@ -42,7 +43,7 @@ public class BlockSharpener extends BlockCatacombDecorFacing {
                                   EnumHand hand, EnumFacing facing, float hitX, float hitY, float hitZ) {
         if (!world.field_72995_K) {
             // GUI id 8 has to match the id the mod's GUI handler maps to the sharpener.
-            player.openGui(ZaltaFen.instance, 8, world,
+            player.openGui(ZaltaFen.instance, GuiHandler.SHARPENER, world,
                     pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());
         }
         return true;

@@ -1,6 +1,7 @@
 package com.zaltafen.block;
 
 import com.zaltafen.ZaltaFen;
+import com.zaltafen.gui.GuiHandler;
 import com.zaltafen.tile.TileTurbine;
 
 import java.util.function.Supplier;
@@ -56,7 +57,7 @@ public class BlockTurbine extends Block {
         if (!world.field_72995_K) {
             // GUI id 1 is used by every turbine kind; the tile supplied by the factory decides
             // what the GUI works on.
-            player.openGui(ZaltaFen.instance, 1, world,
+            player.openGui(ZaltaFen.instance, GuiHandler.TURBINE, world,
                     pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());
         }
         return true;

@@ -1,6 +1,7 @@
 package com.zaltafen.entity;
 
 import com.zaltafen.ZaltaFen;
+import com.zaltafen.gui.GuiHandler;
 import com.zaltafen.item.ItemDebugStick;
 
 import net.minecraft.entity.Entity;
@@ -104,7 +105,7 @@ public class EntityMerchant extends EntityCreature {
         // but true is returned on both sides so the hand use counts as handled.
         if (this.func_70089_S() && !player.func_70093_af()) {
             if (!this.field_70170_p.field_72995_K) {
-                player.openGui(ZaltaFen.instance, 3, this.field_70170_p, this.func_145782_y(), 0, 0);
+                player.openGui(ZaltaFen.instance, GuiHandler.MERCHANT, this.field_70170_p, this.func_145782_y(), 0, 0);
             }
             return true;
         }

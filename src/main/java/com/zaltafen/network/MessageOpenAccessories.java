@@ -1,6 +1,7 @@
 package com.zaltafen.network;
 
 import com.zaltafen.ZaltaFen;
+import com.zaltafen.gui.GuiHandler;
 
 import io.netty.buffer.ByteBuf;
 
@@ -23,7 +24,7 @@ public class MessageOpenAccessories implements IMessage {
                 // Uses its own "accessories" cooldown of 5 ticks. The coordinates passed to
                 // openGui are all zero, so the position plays no part.
                 if (RateLimit.allow(player, "accessories", 5))
-                    player.openGui(ZaltaFen.instance, 4, player.field_70170_p, 0, 0, 0);
+                    player.openGui(ZaltaFen.instance, GuiHandler.ACCESSORIES, player.field_70170_p, 0, 0, 0);
             });
             return null;
         }

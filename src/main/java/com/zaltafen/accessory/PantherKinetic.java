@@ -30,7 +30,7 @@ public final class PantherKinetic {
     /** Минимум энергии для залпа. */
     public static final float MIN_BURST = 50.0F;
     public static final double RADIUS = 6.0;
-    private static final long COOLDOWN = 100L;
+    public static final long COOLDOWN = 100L;
     private static final String TAG = "zaltafen:kinetic";
     private static final String TAG_CD = "zaltafen:kinetic_cd";
 

@@ -1,8 +1,11 @@
 package com.zaltafen.module;
 
 import com.zaltafen.ZaltaFen;
+import com.zaltafen.accessory.AccessoryEvents;
+import com.zaltafen.accessory.PantherKinetic;
 import com.zaltafen.energy.ItemEnergyStorage;
 import com.zaltafen.item.ItemLavaArmor;
+import com.zaltafen.network.MessageDash;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
@@ -206,9 +209,9 @@ public final class ArmorModuleEvents {
             // Remaining cooldown in ticks, floored at 0. With now=5000 and a dash stamp of 4980,
             // 60-20 gives 40. A missing stamp reads 0, so it shows 0 once world time passes the
             // cooldown length.
-            int dash = (int) Math.max(0, 60 - (now - d.func_74763_f("zaltafen:panther_dash")));
-            int kin = (int) Math.max(0, 100 - (now - d.func_74763_f("zaltafen:kinetic_cd")));
-            int save = (int) Math.max(0, 1200 - (now - d.func_74763_f("zaltafen:panther_save")));
+            int dash = (int) Math.max(0, MessageDash.COOLDOWN - (now - d.func_74763_f("zaltafen:panther_dash")));
+            int kin = (int) Math.max(0, PantherKinetic.COOLDOWN - (now - d.func_74763_f("zaltafen:kinetic_cd")));
+            int save = (int) Math.max(0, AccessoryEvents.PANTHER_SAVE_COOLDOWN - (now - d.func_74763_f("zaltafen:panther_save")));
             ZaltaFen.NETWORK.sendTo(new com.zaltafen.network.MessageCooldowns(
                     dash, kin, save, (int) d.func_74760_g("zaltafen:kinetic")), (EntityPlayerMP) p);
         }

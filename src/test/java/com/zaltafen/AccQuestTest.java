@@ -21,7 +21,7 @@ import com.zaltafen.init.ModItems;
 import com.zaltafen.network.MessageBlockAction;
 import com.zaltafen.quest.TotemQuests;
 
-/** A6 totem quests (B15 quest actions, issue 6 item 1: the screen's actions reach the server). */
+/** A6 totem quests (B15 quest actions: the screen's actions reach the server). */
 class AccQuestTest {
 
     /** A player at (7050, 65, z) with a lava totem two blocks away, in the server's and his client's world. */

@@ -36,7 +36,7 @@ import com.zaltafen.module.ItemTemplate;
 import com.zaltafen.module.Modules;
 import com.zaltafen.tile.*;
 
-/** B3-B9 and issue 3: machines opened as a player opens them and run over ticks on their tiles. */
+/** B3-B9: machines opened as a player opens them and run over ticks on their tiles. */
 class BlocksMachinesTest {
 
     static WorldServer world() {

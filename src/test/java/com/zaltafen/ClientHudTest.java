@@ -29,7 +29,7 @@ import com.zaltafen.item.ItemLavaHammer;
 import com.zaltafen.module.Modules;
 import com.zaltafen.network.MessageCooldowns;
 
-/** C1 charge HUD, hammer overlay, cooldowns (and issue 6 item 4); C2 mob panel; C3 tab list; C7-C9. */
+/** C1 charge HUD, hammer overlay, cooldowns; C2 mob panel; C3 tab list; C7-C9. */
 class ClientHudTest {
 
     private static final EntityEquipmentSlot[] ARMOR = {EntityEquipmentSlot.HEAD, EntityEquipmentSlot.CHEST,
@@ -66,7 +66,7 @@ class ClientHudTest {
         assertTrue(text.contains("7"), text);
     }
 
-    /** Issue 6 item 4: the amulet row reads the reserve the server synced, not the client's own capability. */
+    /** The amulet row reads the reserve the server synced, not the client's own capability. */
     @Test
     void amuletRowShowsTheSyncedReserve() throws Exception {
         EntityPlayerMP p = player("Amulet");

@@ -19,7 +19,7 @@ import com.zaltafen.module.ItemTemplate;
 import com.zaltafen.module.Modules;
 import com.zaltafen.tile.TileModStation;
 
-/** I1 /prokachka, I2 /module, their refusals; module slots (issue 6, item 2). */
+/** I1 /prokachka, I2 /module, their refusals; module slots. */
 class ItemsCommandTest {
 
     private static int nextX = 2000;

@@ -34,7 +34,7 @@ import com.zaltafen.init.ModBlocks;
 import com.zaltafen.init.ModItems;
 import com.zaltafen.tile.TileCatacombSpawner;
 
-/** W3 spawn guard, W4 catacomb mobs, W5 lava titan, W6 lava minion; issue 4: a boss drops stars and coins. */
+/** W3 spawn guard, W4 catacomb mobs, W5 lava titan, W6 lava minion; a boss drops stars and coins. */
 class WorldMobTest {
 
     static WorldServer world() {

@@ -42,7 +42,6 @@ public class BlockSharpener extends BlockCatacombDecorFacing {
     public boolean func_180639_a(World world, BlockPos pos, IBlockState state, EntityPlayer player,
                                   EnumHand hand, EnumFacing facing, float hitX, float hitY, float hitZ) {
         if (!world.field_72995_K) {
-            // GUI id 8 has to match the id the mod's GUI handler maps to the sharpener.
             player.openGui(ZaltaFen.instance, GuiHandler.SHARPENER, world,
                     pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());
         }

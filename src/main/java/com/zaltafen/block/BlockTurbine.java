@@ -55,7 +55,7 @@ public class BlockTurbine extends Block {
     public boolean func_180639_a(World world, BlockPos pos, IBlockState state, EntityPlayer player,
                                   EnumHand hand, EnumFacing facing, float hitX, float hitY, float hitZ) {
         if (!world.field_72995_K) {
-            // GUI id 1 is used by every turbine kind; the tile supplied by the factory decides
+            // The turbine GUI is used by every turbine kind; the tile supplied by the factory decides
             // what the GUI works on.
             player.openGui(ZaltaFen.instance, GuiHandler.TURBINE, world,
                     pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());

@@ -11,7 +11,7 @@ import net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler;
 import net.minecraftforge.fml.common.network.simpleimpl.MessageContext;
 
 /**
- * Empty request: the message type alone asks the server to open GUI id 4.
+ * Empty request: the message type alone asks the server to open the accessories GUI.
  */
 public class MessageOpenAccessories implements IMessage {
     public void fromBytes(ByteBuf buf) {}
